@@ -1,0 +1,156 @@
+package com.talsaza.lotteryresults.activities.ui.camera;
+
+import android.util.Log;
+
+import com.talsaza.lotteryresults.misc.FirebaseRemoteConfigTask;
+import com.talsaza.lotteryresults.misc.Lottery;
+
+import info.debatty.java.stringsimilarity.JaroWinkler;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * All state is static: getLottery returns the same array each time, so a later call overwrites
+ * earlier results.
+ */
+public class ComplexAlgoQR {
+    private static String ParseIncometext;
+    private static final String TAG = "INCOME";
+    /* 0: lottery name, 1: name distance, 2: draw number, 3: single letter,
+       4: normal numbers, 5: super number, 7: English letters */
+    private static final String[] selectedLottery = new String[8];
+
+    /**
+     * Order matters. Links, dates and long digit runs go first so later number searches skip them.
+     * Name, draw number and letters are then cut from ParseIncometext before the normal numbers
+     * are read.
+     */
+    private static String[] parseLottery(String incomeText) {
+        ParseIncometext = removeLink(incomeText);
+        ParseIncometext = removeDate(ParseIncometext);
+        ParseIncometext = removeSerialNo(ParseIncometext);
+        findTicketType(ParseIncometext);
+        findTicketNumber(ParseIncometext);
+        findEnglishLetter(ParseIncometext);
+        findNormalNum(ParseIncometext);
+        // Slot 4 holds the normal numbers joined by "-". Each one is removed, and whatever text
+        // remains becomes the super number.
+        findSuperNum(selectedLottery[4]);
+        Log.i(TAG + "9", selectedLottery[5]);
+        return selectedLottery;
+    }
+
+    private static String removeLink(String ParseIncometext) {
+        String regex = "(https?://(?:www\\.|(?!www))[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|www\\.[a-zA-Z0-9][a-zA-Z0-9-]+[a-zA-Z0-9]\\.[^\\s]{2,}|https?://(?:www\\.|(?!www))[a-zA-Z0-9]+\\.[^\\s]{2,}|www\\.[a-zA-Z0-9]+\\.[^\\s]{2,})";
+        String FinalText = ParseIncometext.replaceAll(regex, "");
+        // The words come from remote config as a comma-separated list. Each is used as a regex,
+        // and the text is upper-cased in the loop, so the result is upper case.
+        String[] ArrayDeleteString = FirebaseRemoteConfigTask.WordsReplaceList().split(",");
+        for (String eachWord : ArrayDeleteString) {
+            FinalText = FinalText.toUpperCase().replaceAll(eachWord.toUpperCase(), "");
+        }
+        return FinalText;
+    }
+
+    private static String removeDate(String ParseIncometext) {
+        // Removes dates with -, ., / or backslash separators, e.g. "12-05-2023".
+        return ParseIncometext.trim().replaceAll("(\\d{1,4}([-./\\\\])\\d{1,2}([-./\\\\])\\d{1,4})", "");
+    }
+
+    private static String removeSerialNo(String ParseIncometext) {
+        // Runs of 5 to 20 digits are removed. Draw numbers of 3 or 4 digits survive, e.g. "1234"
+        // stays and "123456" goes.
+        return ParseIncometext.replaceAll("\\d{5,20}", "");
+    }
+
+    private static String getTicektString(String ParseIncometext) {
+        // Leaves only words for name matching: digits are stripped, then lone single letters are
+        // dropped.
+        return ParseIncometext.replaceAll("\\d", "").replaceAll("\\s+[a-zA-Z]\\s+", " ").replaceAll("(?>^[a-zA-Z]\\s+|\\s+[a-zA-Z]$)", " ");
+    }
+
+    private static void findSuperNum(String NormalNum) {
+        String[] temp = NormalNum.split("-");
+        for (String superSplited : temp) {
+            ParseIncometext = ParseIncometext.replaceAll(superSplited, "");
+        }
+        selectedLottery[5] = ParseIncometext.trim();
+    }
+
+    private static void findTicketType(String incomeText) {
+        String TicketString = getTicektString(incomeText);
+        List<Lottery> LotteryName = FirebaseRemoteConfigTask.getLotteryNameObject();
+        // Jaro-Winkler distance runs from 0 for identical strings to 1, so the start value of 100
+        // admits the first entry. Because of >=, a tie goes to the later entry.
+        double currentSimVal = 100.00;
+        JaroWinkler jw = new JaroWinkler();
+        String currentCompairWord = "";
+        String BeforeOrAfterCompairString = "";
+        for (Lottery lott : LotteryName) {
+            if (currentSimVal >= jw.distance(TicketString.trim().toLowerCase(), lott.Key.toLowerCase())) {
+                currentSimVal = jw.distance(TicketString.trim().toLowerCase(), lott.Key.toLowerCase());
+                currentCompairWord = lott.Key;
+                selectedLottery[0] = lott.Value;
+                selectedLottery[1] = Double.toString(currentSimVal);
+                BeforeOrAfterCompairString = TicketString.trim();
+            }
+        }
+        Log.i("SYSTEM 1", BeforeOrAfterCompairString);
+        Log.i("SYSTEM 2", ParseIncometext);
+        ParseIncometext = ParseIncometext.toUpperCase().replace(BeforeOrAfterCompairString.toUpperCase(), "");
+        ParseIncometext = ParseIncometext.toUpperCase().replace(currentCompairWord.toUpperCase(), "");
+        Log.i("SYSTEM 3", ParseIncometext);
+        ParseIncometext = ParseIncometext.toUpperCase().replace(getTicektString(incomeText), "");
+        Log.i("SYSTEM 4", ParseIncometext);
+    }
+
+    private static void findTicketNumber(String incomeText) {
+        Matcher matchHashList;
+        Pattern compileNumber;
+        // The first run of 3 or 4 digits is the draw number, and one leading zero is dropped, e.g.
+        // "0123" becomes "123". All other such runs are then erased.
+        compileNumber = Pattern.compile("\\d{3,4}");
+        matchHashList = compileNumber.matcher(incomeText);
+        if (matchHashList.find()) {
+            if (matchHashList.group().charAt(0) == '0') {
+                selectedLottery[2] = matchHashList.group().replaceFirst("0", "");
+            } else selectedLottery[2] = matchHashList.group();
+            ParseIncometext = ParseIncometext.replace(matchHashList.group(), "");
+        }
+        ParseIncometext = ParseIncometext.replaceAll("(\\d{3,4})", "");
+    }
+
+    private static void findNormalNum(String ParseIncometext) {
+        // Joins the remaining space-separated numbers with dashes, e.g. "12 34 56" becomes
+        // "12-34-56".
+        selectedLottery[4] = ParseIncometext.trim().replaceAll("(^(\\t{2,}|\\s{2,})|\\s{1,}$)", "").replaceAll("(\\s{2,}\\d{2,}\\s*?$)", "").replaceAll("(^\\s+)", "").replaceAll("(\\s+$)", "").replaceAll("(\\D+\\s)", "").replaceAll("(\\s{1,})", "-");
+    }
+
+    private static void findEnglishLetter(String incomeText) {
+        Pattern rasiMath = Pattern.compile("((\\s{0,10}[a-zA-Z]{1,}\\s{1,})|(\\s{0,10}[a-zA-Z]{1,}$))");
+        Matcher rasiFind = rasiMath.matcher(incomeText);
+        // Both letter slots start empty, so a text without letters yields "" rather than an older
+        // value.
+        selectedLottery[3] = "";
+        selectedLottery[7] = "";
+        // Only the first letter group is used. A single letter goes to slot 3, a longer group to
+        // slot 7, and the loop then stops.
+        while (rasiFind.find()) {
+            if (rasiFind.group().replaceAll("\\s+", "").length() == 1) {
+                selectedLottery[3] = rasiFind.group().replaceAll("\\s+", "");
+                ParseIncometext = ParseIncometext.replace(selectedLottery[3], "");
+                break;
+            } else if (rasiFind.group().replaceAll("\\s+", "").length() >= 1) {
+                selectedLottery[7] = rasiFind.group().replaceAll("\\s+", "");
+                ParseIncometext = ParseIncometext.replace(selectedLottery[7], "");
+                break;
+            }
+        }
+    }
+
+    public static String[] getLottery(String ParseIncomeText) {
+        return parseLottery(ParseIncomeText);
+    }
+}

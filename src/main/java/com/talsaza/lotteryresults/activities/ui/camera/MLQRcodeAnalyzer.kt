@@ -1,0 +1,68 @@
+package com.talsaza.lotteryresults.activities.ui.camera
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
+import com.talsaza.lotteryresults.MyApplication
+
+class MLQRcodeAnalyzer(
+    private val onQrCodesDetected: (qrCodes: List<Barcode>, imageBitmap: Bitmap) -> Unit) : ImageAnalysis.Analyzer {
+
+    private val detector by lazy {
+        val options = BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(
+                Barcode.FORMAT_QR_CODE,
+            )
+            .build()
+
+        BarcodeScanning.getClient(options)
+    }
+
+    var pendingTask: Task<out Any>? = null
+
+    @SuppressLint("UnsafeExperimentalUsageError", "GlobalScope")
+    override fun analyze(image: ImageProxy) {
+      // Frames arriving while the previous detection is still running are dropped; closing them
+      // lets CameraX deliver the next frame.
+      if (pendingTask != null && !pendingTask!!.isComplete)
+         {
+             image.close()
+            return
+        }
+        // Pass image to an ML Kit Vision API
+        val inputImage =
+            InputImage.fromMediaImage(image.image!!, image.imageInfo.rotationDegrees)
+
+        val task = detector.process(inputImage)
+            .addOnSuccessListener { qrCodes ->
+                val bitmap =
+                    Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+                // A new converter per frame, so its buffers are always sized for this image.
+                val yuvToRgbConverter = YuvToRgbConverter(MyApplication.getAppContext())
+                yuvToRgbConverter.yuvToRgb(image.image!!, bitmap)
+
+                onQrCodesDetected(qrCodes, bitmap)
+
+            }
+            .addOnFailureListener { e ->
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+            .addOnCompleteListener {
+                // The image is closed only on completion because the success listener still reads
+                // image.image to build the bitmap.
+                image.close()
+            }
+         // Kept so the next analyze call can tell whether detection is still busy.
+         pendingTask = task
+
+    }
+}

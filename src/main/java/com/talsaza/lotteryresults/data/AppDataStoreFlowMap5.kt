@@ -1,0 +1,15 @@
+package com.talsaza.lotteryresults.data
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: each collect starts a separate upstream collection, with nothing shared.
+ */
+class AppDataStoreFlowMap5(private val upstream: Flow<Preferences>) :
+    Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(AppDataStoreFlowMap5Collector(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.talsaza.lotteryresults.data
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits one Boolean per upstream snapshot; collecting twice subscribes upstream twice.
+ */
+class AppDataStoreFlowMap7(private val upstream: Flow<Preferences>) :
+    Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(AppDataStoreFlowMap7Collector(collector))
+    }
+}

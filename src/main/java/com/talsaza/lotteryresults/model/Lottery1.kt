@@ -1,0 +1,13 @@
+package com.talsaza.lotteryresults.model
+
+import androidx.annotation.Keep
+import androidx.annotation.NonNull
+
+@Keep
+data class Lottery1(
+    @NonNull val Key: String = "",
+    @NonNull val Value: String = "",
+    @NonNull val KeySin: String = "",
+    @NonNull val KeyTam: String = "",
+    @NonNull val Speical: Boolean = false
+)
