@@ -356,7 +356,7 @@ class Welcome_Activity : AppCompatActivity() {
             finish()
             return true
         } else if (id == R.id.action_share) {
-            AnalyticsUtils.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT) {
+            AnalyticsUtils.getAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT) {
                 param(FirebaseAnalytics.Param.CONTENT_TYPE, "Share_Button")
                 param("content", "App Link")
             }
@@ -410,7 +410,7 @@ class Welcome_Activity : AppCompatActivity() {
 
         lifecycleScope.launch {
             // Logged on every resume, not only on a cold start.
-            AnalyticsUtils.analytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, null)
+            AnalyticsUtils.getAnalytics().logEvent(FirebaseAnalytics.Event.APP_OPEN, null)
         }
         lifecycleScope.launch {
             ActivityTracker(this@Welcome_Activity).track()

@@ -5,12 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.card.MaterialCardView;
 
-import v8.Ids;
-import v8.Layouts;
+import com.talsaza.lotteryresults.R;
 
 /**
  * Card row binding; bind either fills every field or throws, so no field is left null.
@@ -49,7 +48,7 @@ public final class ItemStatRowBinding {
   @NonNull
   public static ItemStatRowBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is passed, so the row comes back detached and the caller attaches it.
-    View root = inflater.inflate(Layouts.item_stat_row, null, false);
+    View root = inflater.inflate(R.layout.item_stat_row, null, false);
     return bind(root);
   }
 
@@ -60,50 +59,50 @@ public final class ItemStatRowBinding {
     // Any failed lookup breaks to the throw below; only a full set of views reaches the return.
     missingId: {
       // The label views must be present but are not kept in the binding.
-      id = Ids.labelTotalScans;
-      TextView labelTotalScans = (TextView) d_2.m(rootView, id);
+      id = R.id.labelTotalScans;
+      TextView labelTotalScans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTotalScans == null) {
         break missingId;
       }
 
-      id = Ids.labelValidScans;
-      TextView labelValidScans = (TextView) d_2.m(rootView, id);
+      id = R.id.labelValidScans;
+      TextView labelValidScans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelValidScans == null) {
         break missingId;
       }
 
-      id = Ids.labelWonScans;
-      TextView labelWonScans = (TextView) d_2.m(rootView, id);
+      id = R.id.labelWonScans;
+      TextView labelWonScans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelWonScans == null) {
         break missingId;
       }
 
-      id = Ids.textLotteryType;
-      TextView textLotteryType = (TextView) d_2.m(rootView, id);
+      id = R.id.textLotteryType;
+      TextView textLotteryType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLotteryType == null) {
         break missingId;
       }
 
-      id = Ids.textTotalAmount;
-      TextView textTotalAmount = (TextView) d_2.m(rootView, id);
+      id = R.id.textTotalAmount;
+      TextView textTotalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalAmount == null) {
         break missingId;
       }
 
-      id = Ids.textTotalScans;
-      TextView textTotalScans = (TextView) d_2.m(rootView, id);
+      id = R.id.textTotalScans;
+      TextView textTotalScans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalScans == null) {
         break missingId;
       }
 
-      id = Ids.textValidScans;
-      TextView textValidScans = (TextView) d_2.m(rootView, id);
+      id = R.id.textValidScans;
+      TextView textValidScans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textValidScans == null) {
         break missingId;
       }
 
-      id = Ids.textWonScans;
-      TextView textWonScans = (TextView) d_2.m(rootView, id);
+      id = R.id.textWonScans;
+      TextView textWonScans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWonScans == null) {
         break missingId;
       }

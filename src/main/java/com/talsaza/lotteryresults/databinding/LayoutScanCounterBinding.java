@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import v8.Layouts;
+import com.talsaza.lotteryresults.R;
 
 /**
  * Binding with no fields; bind only checks the root's type.
@@ -15,7 +15,7 @@ import v8.Layouts;
 public final class LayoutScanCounterBinding {
   @NonNull
   public static LayoutScanCounterBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(Layouts.layout_scan_counter, null, false);
+    View root = inflater.inflate(R.layout.layout_scan_counter, null, false);
     return bind(root);
   }
 

@@ -7,13 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.textview.MaterialTextView;
 
-import v8.Ids;
-import v8.Layouts;
+import com.talsaza.lotteryresults.R;
 
 /**
  * Only the WebView is kept, though bind requires three other child views as well.
@@ -28,7 +27,7 @@ public final class ViewstubSearchResultGroupBinding {
 
   @NonNull
   public static ViewstubSearchResultGroupBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(Layouts.viewstub_search_result_group, null, false);
+    View root = inflater.inflate(R.layout.viewstub_search_result_group, null, false);
     return bind(root);
   }
 
@@ -40,26 +39,26 @@ public final class ViewstubSearchResultGroupBinding {
     // exist.
     missingId: {
       // These views must be present but are not kept in the binding.
-      id = Ids.display_textview_inprogress;
-      MaterialTextView displayTextviewInprogress = (MaterialTextView) d_2.m(rootView, id);
+      id = R.id.display_textview_inprogress;
+      MaterialTextView displayTextviewInprogress = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (displayTextviewInprogress == null) {
         break missingId;
       }
 
-      id = Ids.progressBar_searching_resultview;
-      ProgressBar progressBarSearchingResultview = (ProgressBar) d_2.m(rootView, id);
+      id = R.id.progressBar_searching_resultview;
+      ProgressBar progressBarSearchingResultview = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSearchingResultview == null) {
         break missingId;
       }
 
-      id = Ids.search_liner_layout;
-      LinearLayout searchLinerLayout = (LinearLayout) d_2.m(rootView, id);
+      id = R.id.search_liner_layout;
+      LinearLayout searchLinerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLinerLayout == null) {
         break missingId;
       }
 
-      id = Ids.webview_search;
-      WebView webviewSearch = (WebView) d_2.m(rootView, id);
+      id = R.id.webview_search;
+      WebView webviewSearch = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewSearch == null) {
         break missingId;
       }

@@ -172,7 +172,7 @@ object NotificationAnalytics {
         // Any exception from analytics is recorded to Crashlytics and swallowed, so none of the
         // track methods throws from logging.
         try {
-            AnalyticsUtils.analytics.logEvent(eventName, bundle)
+            AnalyticsUtils.getAnalytics().logEvent(eventName, bundle)
         } catch (e: Exception) {
             // Never let analytics failures affect app functionality
             FirebaseCrashlytics.getInstance().recordException(e)

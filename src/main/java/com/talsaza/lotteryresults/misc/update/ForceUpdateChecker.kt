@@ -43,7 +43,7 @@ class ForceUpdateChecker(private val context: Context, private val packageName: 
             // Any failure ends in the Error state and skips the timestamp save, so only completed
             // checks update last_check_timestamp.
             state.value = UpdateState.Error("Failed to check for updates: ${e.message}")
-            CrashlyticsUtils.crashlytics.recordException(e)
+            CrashlyticsUtils.getCrashlytics().recordException(e)
         }
     }
 

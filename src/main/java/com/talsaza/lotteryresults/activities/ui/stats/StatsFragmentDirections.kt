@@ -2,19 +2,19 @@ package com.talsaza.lotteryresults.activities.ui.stats
 
 import androidx.annotation.CheckResult
 
-import f2.b0_2
+import androidx.navigation.NavDirections
 
-import v8.a_2
+import com.talsaza.lotteryresults.MobileNavigationDirections
 
 class StatsFragmentDirections private constructor() {
   companion object {
     @CheckResult
-    fun actionGlobalToNavLatestResult(): b0_2 = a_2.a()
+    fun actionGlobalToNavLatestResult(): NavDirections = MobileNavigationDirections.actionGlobalToNavLatestResult()
 
     @CheckResult
-    fun actionGlobalToNavStatsFragment(): b0_2 = a_2.c()
+    fun actionGlobalToNavStatsFragment(): NavDirections = MobileNavigationDirections.actionGlobalToNavStatsFragment()
 
     @CheckResult
-    fun actionGlobalToNavQrCameraView(): b0_2 = a_2.b()
+    fun actionGlobalToNavQrCameraView(): NavDirections = MobileNavigationDirections.actionGlobalToNavQrCameraView()
   }
 }

@@ -154,7 +154,7 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
                     provideFeedback(FeedbackResultType.INVALID)
                 }
             } catch (e: Exception) {
-                CrashlyticsUtils.crashlytics.recordException(e)
+                CrashlyticsUtils.getCrashlytics().recordException(e)
                 // The fragment may be detached by the time the failure arrives. The attempt is
                 // recorded and feedback given only while it is still attached.
                 if (isAdded && activity != null) {
@@ -201,7 +201,7 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
     private fun handleErrorState(e: Exception) {
         val errorMessage = e.localizedMessage ?: getString(R.string.general_error)
         showErrorState(errorMessage)
-        CrashlyticsUtils.crashlytics.recordException(e)
+        CrashlyticsUtils.getCrashlytics().recordException(e)
     }
 
     private fun handleNoResultState(message: String) {
@@ -393,7 +393,7 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
                     )
                 )
         } catch (e: Exception) {
-            CrashlyticsUtils.crashlytics.recordException(e)
+            CrashlyticsUtils.getCrashlytics().recordException(e)
             ""
         }
     }

@@ -221,7 +221,7 @@ class ResultDisplayV2 : Fragment() {
             val strokeWidth = resultCard.resources.getDimensionPixelSize(R.dimen.spacer_4)
             resultCard.strokeWidth = strokeWidth
             // Record the exception to Crashlytics
-            CrashlyticsUtils.crashlytics.recordException(exception)
+            CrashlyticsUtils.getCrashlytics().recordException(exception)
             // Also tells user audio tone and/or vibration
             provideFeedback(FeedbackResultType.INVALID)
         }
@@ -241,7 +241,7 @@ class ResultDisplayV2 : Fragment() {
             instant.atZone(ZoneId.systemDefault())
                 .format(DateTimeFormatter.ofPattern("HH:mm:ss", Locale.getDefault()))
         } catch (e: Exception) {
-            CrashlyticsUtils.crashlytics.recordException(e)
+            CrashlyticsUtils.getCrashlytics().recordException(e)
             ""
         }
     }
@@ -297,7 +297,7 @@ class ResultDisplayV2 : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                CrashlyticsUtils.crashlytics.recordException(e)
+                CrashlyticsUtils.getCrashlytics().recordException(e)
                 // Only update state and give feedback while the fragment is attached
                 if (isAdded && activity != null) {
                     sharedViewModel.recordAttempt()
@@ -678,7 +678,7 @@ class ResultDisplayV2 : Fragment() {
      * Logs a screen view event for the ResultDisplayV2 screen to Firebase Analytics.
      */
     internal fun setupAnalytics() {
-        AnalyticsUtils.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+        AnalyticsUtils.getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "Ticket Compare Result V2")
         })
     }

@@ -2,9 +2,9 @@ package com.talsaza.lotteryresults.activities.ui.ticketCompare
 
 import android.os.Bundle
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.SavedStateHandle
 
-import f2.g_2
+import androidx.navigation.NavArgs
 
 import kotlin.jvm.JvmStatic
 
@@ -13,16 +13,16 @@ import kotlin.jvm.JvmStatic
  */
 data class ResultDisplayV2Args(
     public val tagLotteryRawData: String
-) : g_2 {
+) : NavArgs {
   public fun toBundle(): Bundle {
     val result = Bundle()
     result.putString("tag_lottery_raw_data", this.tagLotteryRawData)
     return result
   }
 
-  public fun toSavedStateHandle(): o0_2 {
-    val result = o0_2()
-    result.b(this.tagLotteryRawData, "tag_lottery_raw_data")
+  public fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
+    result.set("tag_lottery_raw_data", this.tagLotteryRawData)
     return result
   }
 
@@ -46,12 +46,12 @@ data class ResultDisplayV2Args(
     }
 
     @JvmStatic
-    public fun fromSavedStateHandle(savedStateHandle: o0_2): ResultDisplayV2Args {
+    public fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): ResultDisplayV2Args {
       val __tagLotteryRawData : String?
-      if (savedStateHandle.b.a.containsKey("tag_lottery_raw_data")) {
+      if (savedStateHandle.contains("tag_lottery_raw_data")) {
         // A stored value that is not a String fails this cast with ClassCastException, not the
         // IllegalArgumentException below.
-        __tagLotteryRawData = savedStateHandle.a("tag_lottery_raw_data") as String?
+        __tagLotteryRawData = savedStateHandle.get<Any?>("tag_lottery_raw_data") as String?
         if (__tagLotteryRawData == null) {
           throw IllegalArgumentException("Argument \"tag_lottery_raw_data\" is marked as non-null but was passed a null value")
         }

@@ -2,24 +2,25 @@ package com.talsaza.lotteryresults.activities.ui.ticketCompare
 
 import androidx.annotation.CheckResult
 
-import f2.b0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
-import v8.a_2
-import v8.g_2
+import com.talsaza.lotteryresults.MobileNavigationDirections
+import com.talsaza.lotteryresults.R
 
 class ResultDisplayV2Directions private constructor() {
   companion object {
     @CheckResult
     fun fromAdvanceSearchResultV2DisplayToLatestResult():
-        b0_2 = f2.a_2(g_2.from_advance_search_result_v2_display_to_latest_result)
+        NavDirections = ActionOnlyNavDirections(R.id.from_advance_search_result_v2_display_to_latest_result)
 
     @CheckResult
-    fun actionGlobalToNavLatestResult(): b0_2 = a_2.a()
+    fun actionGlobalToNavLatestResult(): NavDirections = MobileNavigationDirections.actionGlobalToNavLatestResult()
 
     @CheckResult
-    fun actionGlobalToNavStatsFragment(): b0_2 = a_2.c()
+    fun actionGlobalToNavStatsFragment(): NavDirections = MobileNavigationDirections.actionGlobalToNavStatsFragment()
 
     @CheckResult
-    fun actionGlobalToNavQrCameraView(): b0_2 = a_2.b()
+    fun actionGlobalToNavQrCameraView(): NavDirections = MobileNavigationDirections.actionGlobalToNavQrCameraView()
   }
 }

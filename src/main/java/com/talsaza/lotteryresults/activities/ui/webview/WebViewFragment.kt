@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 
 import com.talsaza.lotteryresults.misc.utl.CrashlyticsUtils
 
@@ -15,7 +16,7 @@ import com.talsaza.lotteryresults.misc.utl.CrashlyticsUtils
  * Opens the given URL in the user's default external browser
  * ([Intent.ACTION_VIEW]) instead of embedding it, then navigates back.
  */
-class WebViewFragment : f0_2() {
+class WebViewFragment : Fragment() {
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,
@@ -36,9 +37,9 @@ class WebViewFragment : f0_2() {
     try {
       startActivity(intent)
     } catch (e: Exception) {
-      CrashlyticsUtils.crashlytics.recordException(e)
+      CrashlyticsUtils.getCrashlytics().recordException(e)
     }
     // Pop back — this fragment should never be on the back stack
-    yb.a_2.U(this).d()
+    findNavController().popBackStack()
   }
 }

@@ -2,9 +2,9 @@ package com.talsaza.lotteryresults.activities.ui.webview
 
 import android.os.Bundle
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.SavedStateHandle
 
-import f2.g_2
+import androidx.navigation.NavArgs
 
 import kotlin.jvm.JvmStatic
 
@@ -14,16 +14,16 @@ import kotlin.jvm.JvmStatic
  */
 data class WebViewFragmentArgs(
   public val url: String = "https://www.results-site.example/disclaimer"
-) : g_2 {
+) : NavArgs {
   public fun toBundle(): Bundle {
     val result = Bundle()
     result.putString("url", this.url)
     return result
   }
 
-  public fun toSavedStateHandle(): o0_2 {
-    val result = o0_2()
-    result.b(this.url, "url")
+  public fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
+    result.set("url", this.url)
     return result
   }
 
@@ -44,11 +44,11 @@ data class WebViewFragmentArgs(
     }
 
     @JvmStatic
-    public fun fromSavedStateHandle(savedStateHandle: o0_2): WebViewFragmentArgs {
+    public fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): WebViewFragmentArgs {
       val __url : String?
-      if (savedStateHandle.b.a.containsKey("url")) {
+      if (savedStateHandle.contains("url")) {
         // A stored value that is not a String throws ClassCastException here.
-        __url = savedStateHandle.a("url") as String?
+        __url = savedStateHandle.get<Any?>("url") as String?
         if (__url == null) {
           throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value")
         }

@@ -2,9 +2,10 @@ package com.talsaza.lotteryresults.activities.ui.webview
 
 import androidx.annotation.CheckResult
 
-import f2.b0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
-import v8.g_2
+import com.talsaza.lotteryresults.R
 
 class WebViewFragmentDirections private constructor() {
   companion object {
@@ -13,15 +14,15 @@ class WebViewFragmentDirections private constructor() {
      * global actions.
      */
     @CheckResult
-    fun actionGraphToNavLatestResult(): b0_2 = f2.a_2(g_2.action_graph_to_nav_latest_result)
+    fun actionGraphToNavLatestResult(): NavDirections = ActionOnlyNavDirections(R.id.action_graph_to_nav_latest_result)
 
     @CheckResult
-    fun actionGlobalToNavLatestResult(): b0_2 = v8.a_2.a()
+    fun actionGlobalToNavLatestResult(): NavDirections = MobileNavigationDirections.actionGlobalToNavLatestResult()
 
     @CheckResult
-    fun actionGlobalToNavStatsFragment(): b0_2 = v8.a_2.c()
+    fun actionGlobalToNavStatsFragment(): NavDirections = MobileNavigationDirections.actionGlobalToNavStatsFragment()
 
     @CheckResult
-    fun actionGlobalToNavQrCameraView(): b0_2 = v8.a_2.b()
+    fun actionGlobalToNavQrCameraView(): NavDirections = MobileNavigationDirections.actionGlobalToNavQrCameraView()
   }
 }
