@@ -46,18 +46,18 @@ class ViewHolderHelper(private val context: Context) {
      */
     fun modifyDrawName(drawName: String): String {
 
-        val name1 = lotteryNameList.find { it.value.equals(drawName, ignoreCase = true) }
+        val name1 = lotteryNameList.find { it.Value.equals(drawName, ignoreCase = true) }
         return when (getLanguagePreference()) {
             context.getString(R.string.pref_lang_eng_value) -> {
-                name1?.key ?: ""
+                name1?.Key ?: ""
             }
 
             context.getString(R.string.pref_lang_sin_value) -> {
-                name1?.keySin ?: ""
+                name1?.KeySin ?: ""
             }
 
             context.getString(R.string.pref_lang_tam_value) -> {
-                name1?.keyTam ?: ""
+                name1?.KeyTam ?: ""
             }
 
             else -> drawName
@@ -71,18 +71,18 @@ class ViewHolderHelper(private val context: Context) {
             // Takes only the current language; later changes do not invoke the callback again.
             val language = appDataStore.language.first()
 
-            val name1 = lotteryNameList.find { it.value.equals(drawName, ignoreCase = true) }
+            val name1 = lotteryNameList.find { it.Value.equals(drawName, ignoreCase = true) }
             val result = when (language) {
                 context.getString(R.string.pref_lang_eng_value) -> {
-                    name1?.key ?: ""
+                    name1?.Key ?: ""
                 }
 
                 context.getString(R.string.pref_lang_sin_value) -> {
-                    name1?.keySin ?: ""
+                    name1?.KeySin ?: ""
                 }
 
                 context.getString(R.string.pref_lang_tam_value) -> {
-                    name1?.keyTam ?: ""
+                    name1?.KeyTam ?: ""
                 }
 
                 else -> drawName
@@ -96,18 +96,18 @@ class ViewHolderHelper(private val context: Context) {
      * English reads key.
      */
     fun modifyREnglishData(rEnglish: String): String {
-        val starName = starNameList.find { it.value.equals(rEnglish, ignoreCase = true) }
+        val starName = starNameList.find { it.Value.equals(rEnglish, ignoreCase = true) }
         return when (getLanguagePreference()) {
             context.getString(R.string.pref_lang_eng_value) -> {
-                starName?.key ?: ""
+                starName?.Key ?: ""
             }
 
             context.getString(R.string.pref_lang_sin_value) -> {
-                starName?.valueSin ?: ""
+                starName?.ValueSin ?: ""
             }
 
             context.getString(R.string.pref_lang_tam_value) -> {
-                starName?.valueTam ?: ""
+                starName?.ValueTam ?: ""
             }
 
             else -> rEnglish
@@ -122,18 +122,18 @@ class ViewHolderHelper(private val context: Context) {
         coroutineScope.launch {
             val language = appDataStore.language.first()
 
-            val starName = starNameList.find { it.value.equals(rEnglish, ignoreCase = true) }
+            val starName = starNameList.find { it.Value.equals(rEnglish, ignoreCase = true) }
             val result = when (language) {
                 context.getString(R.string.pref_lang_eng_value) -> {
-                    starName?.key ?: ""
+                    starName?.Key ?: ""
                 }
 
                 context.getString(R.string.pref_lang_sin_value) -> {
-                    starName?.valueSin ?: ""
+                    starName?.ValueSin ?: ""
                 }
 
                 context.getString(R.string.pref_lang_tam_value) -> {
-                    starName?.valueTam ?: ""
+                    starName?.ValueTam ?: ""
                 }
 
                 else -> rEnglish

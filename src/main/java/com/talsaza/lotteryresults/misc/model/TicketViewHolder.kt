@@ -48,33 +48,33 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         }
 
-        if (!TextUtils.isEmpty(post.REnglish)) {
+        if (!TextUtils.isEmpty(post.rEnglish)) {
             binding.lotteryResultEnglish.visibility = View.VISIBLE
             // isEmpty has already ruled out null, so the assertion holds. Only values longer than
             // two characters are looked up as keys in the star object.
-            if (post.REnglish?.length!! > 2 && FirebaseRemoteConfigTask.getStarObject().has(post.REnglish)) {
+            if (post.rEnglish?.length!! > 2 && FirebaseRemoteConfigTask.getStarObject().has(post.rEnglish)) {
                 binding.lotteryResultEnglish.text =
-                    FirebaseRemoteConfigTask.getStarObject()[post.REnglish].asString
+                    FirebaseRemoteConfigTask.getStarObject()[post.rEnglish].asString
             } else {
-                binding.lotteryResultEnglish.text = check_string(post.REnglish)
+                binding.lotteryResultEnglish.text = check_string(post.rEnglish)
             }
         }
         // A null RNSuper passes this check as "null", but check_string then gives an empty string.
-        if (!TextUtils.isEmpty(post.RNSuper.toString())) {
-            binding.lotteryResultSuper.text = check_string(post.RNSuper)
+        if (!TextUtils.isEmpty(post.rNSuper.toString())) {
+            binding.lotteryResultSuper.text = check_string(post.rNSuper)
         }
-        binding.lotteryResultNum.text = (check_string(post.RN1)
-                + check_string(post.RN2)
-                + check_string(post.RN3)
-                + check_string(post.RN4)
-                + check_string(post.RN5)
-                + check_string(post.RN6))
-        binding.lotteryResultSpNum12OrBon14.text = (check_string(post.RNB1)
-                + check_string(post.RNB2)
-                + check_string(post.RM1)
-                + check_string(post.RM2)
-                + check_string(post.RM3)
-                + check_string(post.RM4))
+        binding.lotteryResultNum.text = (check_string(post.rN1)
+                + check_string(post.rN2)
+                + check_string(post.rN3)
+                + check_string(post.rN4)
+                + check_string(post.rN5)
+                + check_string(post.rN6))
+        binding.lotteryResultSpNum12OrBon14.text = (check_string(post.rNB1)
+                + check_string(post.rNB2)
+                + check_string(post.rM1)
+                + check_string(post.rM2)
+                + check_string(post.rM3)
+                + check_string(post.rM4))
     }
 
     private fun String.capitalizeWords(): String = split(" ").joinToString(" ") { word ->

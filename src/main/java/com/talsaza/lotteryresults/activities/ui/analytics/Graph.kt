@@ -264,21 +264,21 @@ class Graph : Fragment(), CoroutineScope {
             // A null ticket or a null getter skips that draw for that position only, so the
             // per-position lists can have different lengths.
             val ticket = entry.getValue(object : GenericTypeIndicator<Ticket>() {})
-            ticket?.getRN1()?.let { sN1.add(it.toFloat()) }
-            ticket?.getRN2()?.let { sN2.add(it.toFloat()) }
-            ticket?.getRN3()?.let { sN3.add(it.toFloat()) }
-            ticket?.getRN4()?.let { sN4.add(it.toFloat()) }
+            ticket?.rN1?.let { sN1.add(it.toFloat()) }
+            ticket?.rN2?.let { sN2.add(it.toFloat()) }
+            ticket?.rN3?.let { sN3.add(it.toFloat()) }
+            ticket?.rN4?.let { sN4.add(it.toFloat()) }
             // The fifth slot takes the fifth number when present and falls back to the super
             // number, so both share one chart.
-            if (ticket?.getRN5() != null) {
-                ticket.getRN5()?.let { sN5.add(it.toFloat()) }
-            } else if (ticket?.getRNSuper() != null) {
-                ticket.getRNSuper()?.let { sN5.add(it.toFloat()) }
+            if (ticket?.rN5 != null) {
+                ticket.rN5?.let { sN5.add(it.toFloat()) }
+            } else if (ticket?.rNSuper != null) {
+                ticket.rNSuper?.let { sN5.add(it.toFloat()) }
                 hasSuper = true
             }
 
-            ticket?.getRN6()?.let { sN6.add(it.toFloat()) }
-            ticket?.getREnglish()?.let { sEnglish.add(it) }
+            ticket?.rN6?.let { sN6.add(it.toFloat()) }
+            ticket?.rEnglish?.let { sEnglish.add(it) }
         }
         // Pools every position with duplicates kept, so the counts below are overall occurrences
         // of each number.

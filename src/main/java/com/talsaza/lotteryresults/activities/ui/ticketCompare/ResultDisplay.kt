@@ -307,7 +307,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
                     "(${selectedEntryItem.drawNumber})" + "\t\t${parsedDate}"
         // The super number and the English letter share one chip group and are told apart by
         // colour.
-        selectedEntryItem.rnSuper?.let {
+        selectedEntryItem.rNSuper?.let {
             addChipView(
                 it.toString(),
                 binding.lotteryChipGroupWinningEngLetter,
@@ -316,7 +316,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
         }
         selectedEntryItem.rEnglish?.let { addChipView(it, binding.lotteryChipGroupWinningEngLetter, R.color.wheat) }
         // The card is shown only when a special image URL exists.
-        if (!TextUtils.isEmpty(selectedEntryItem.spurl)) {
+        if (!TextUtils.isEmpty(selectedEntryItem.sPURL)) {
             if (binding.specialImgCardView.visibility == View.GONE) {
                 binding.specialImgCardView.requestLayout()
                 binding.specialImgCardView.visibility = View.VISIBLE
@@ -332,7 +332,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
                         it.enqueue(
                             ImageRequest.Builder(binding.specialImgView.context)
                                 .crossfade(true)
-                                .data(selectedEntryItem.spurl)
+                                .data(selectedEntryItem.sPURL)
                                 .placeholder(R.drawable.ic_progress)
                                 .target(binding.specialImgView)
                                 .build()
@@ -342,7 +342,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
         }
     }
     suspend fun checkSuperNumber(){
-        selectedEntryItem.rnSuper?.let {
+        selectedEntryItem.rNSuper?.let {
             // Both sides are parsed as integers, so "07" matches 7. userSuperNo is non-null here
             // because beginCompareTicket checks it.
             if (it.toInt() == userSuperNo?.toInt()) {
@@ -411,10 +411,10 @@ class ResultDisplay : Fragment(), CoroutineScope {
     private fun generatedSpecialValuesGene(): List<String> {
         val specialValuesList = arrayListOf<String>()
 
-        selectedEntryItem.rm1?.let { specialValuesList.add(it.toString()) }
-        selectedEntryItem.rm2?.let { specialValuesList.add(it.toString()) }
-        selectedEntryItem.rm3?.let { specialValuesList.add(it.toString()) }
-        selectedEntryItem.rm4?.let { specialValuesList.add(it.toString()) }
+        selectedEntryItem.rM1?.let { specialValuesList.add(it.toString()) }
+        selectedEntryItem.rM2?.let { specialValuesList.add(it.toString()) }
+        selectedEntryItem.rM3?.let { specialValuesList.add(it.toString()) }
+        selectedEntryItem.rM4?.let { specialValuesList.add(it.toString()) }
 
         // removeIf needs API 24 (N), so older versions use removeNulls. Values come from toString
         // of non-null fields, so only empty strings are removed, and the list keeps only published
@@ -429,12 +429,12 @@ class ResultDisplay : Fragment(), CoroutineScope {
 
     private fun generatedValuesGene(): List<String> {
         val normalValuesList = arrayListOf<String>()
-        selectedEntryItem.rn1?.let { normalValuesList.add(it.toString()) }
-        selectedEntryItem.rn2?.let { normalValuesList.add(it.toString()) }
-        selectedEntryItem.rn3?.let { normalValuesList.add(it.toString()) }
-        selectedEntryItem.rn4?.let { normalValuesList.add(it.toString()) }
-        selectedEntryItem.rn5?.let { normalValuesList.add(it.toString()) }
-        selectedEntryItem.rn6?.let { normalValuesList.add(it.toString()) }
+        selectedEntryItem.rN1?.let { normalValuesList.add(it.toString()) }
+        selectedEntryItem.rN2?.let { normalValuesList.add(it.toString()) }
+        selectedEntryItem.rN3?.let { normalValuesList.add(it.toString()) }
+        selectedEntryItem.rN4?.let { normalValuesList.add(it.toString()) }
+        selectedEntryItem.rN5?.let { normalValuesList.add(it.toString()) }
+        selectedEntryItem.rN6?.let { normalValuesList.add(it.toString()) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             normalValuesList.removeIf { a -> a == "" }
         } else {
