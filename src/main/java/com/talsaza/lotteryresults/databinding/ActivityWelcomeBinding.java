@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.talsaza.lotteryresults.R;
+import com.talsaza.lotteryresults.views.ScanCounterView;
 
 /**
  * Binds activity_welcome_. The root view must be a DrawerLayout.
@@ -34,14 +35,19 @@ public final class ActivityWelcomeBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout relativeLayout;
 
+  @NonNull
+  public final ScanCounterView scanCounterView;
+
   private ActivityWelcomeBinding(@NonNull DrawerLayout rootView,
       @NonNull FrameLayout adViewContainer, @NonNull DrawerLayout drawerLayout,
-      @NonNull NavigationView navView, @NonNull RelativeLayout relativeLayout) {
+      @NonNull NavigationView navView, @NonNull RelativeLayout relativeLayout,
+      @NonNull ScanCounterView scanCounterView) {
     this.rootView = rootView;
     this.adViewContainer = adViewContainer;
     this.drawerLayout = drawerLayout;
     this.navView = navView;
     this.relativeLayout = relativeLayout;
+    this.scanCounterView = scanCounterView;
   }
 
   @Override
@@ -94,8 +100,14 @@ public final class ActivityWelcomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scan_counter_view;
+      ScanCounterView scanCounterView = ViewBindings.findChildViewById(rootView, id);
+      if (scanCounterView == null) {
+        break missingId;
+      }
+
       return new ActivityWelcomeBinding((DrawerLayout) rootView, adViewContainer, drawerLayout,
-          navView, relativeLayout);
+          navView, relativeLayout, scanCounterView);
     }
     // Turns the numeric id into its resource name, so the message is readable.
     String missingId = rootView.getResources().getResourceName(id);

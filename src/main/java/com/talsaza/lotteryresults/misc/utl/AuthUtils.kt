@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.auth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.talsaza.lotteryresults.misc.FirebaseClass
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -43,7 +44,7 @@ object AuthUtils {
      * Updates the user data in Firebase and logs the login event.
      */
     private fun updateUserInfo(user: FirebaseUser) {
-        FirebaseClass.updateUserData()
+        FirebaseClass.updateUserData(user)
         AnalyticsUtils.getAnalytics().logEvent(FirebaseAnalytics.Event.LOGIN) {
             param(FirebaseAnalytics.Param.SUCCESS, user.uid)
         }
