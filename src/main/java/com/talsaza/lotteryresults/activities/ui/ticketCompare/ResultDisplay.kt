@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
@@ -27,7 +27,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 import com.google.common.collect.MapDifference
 import com.google.common.collect.Maps
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -85,7 +85,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
     /**
      * Valid only between onCreateView and onDestroyView; it throws outside that window.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     val args: ResultDisplayArgs by navArgs()
     private var mInterstitialAd: InterstitialAd? = null
     private lateinit var mcontext: Context
@@ -101,7 +101,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
     private val userRasiOrEnglishLe: String? by lazy { args.tagLotteryUserRasiOrEnLett }
     private val userSuperNo: String? by lazy { args.tagLotteryUserSuperNum }
     private var totalNormalNoMatchCount = 0
-    private val lottery_name_list: List<Lottery> by lazy { FirebaseRemoteConfigTask.getLotteryNameList() }
+    private val lottery_name_list: List<Lottery> by lazy { FirebaseRemoteConfigTask.getLotteryNameObject() }
     private val firebaseCrashlytics by lazy { FirebaseCrashlytics.getInstance() }
     private lateinit var userString: String
     private var isEngLetCorrect = "\"\""
@@ -543,17 +543,15 @@ class ResultDisplay : Fragment(), CoroutineScope {
                 ticket?.also {
                     selectedEntryItem = it
                     draw_done = true
-                    // Order matters: beginCompareTicket sets the match flags and userString that
-                    // calculateAmount reads, and displayResults runs last. Exceptions here, such
-                    // as NumberFormatException from non-numeric input, go to the handler and
+                    // runLotteryFlow shows the draw, compares, finds the prize, saves the ticket and
+                    // asks for a review after a win. Exceptions here, such as
+                    // NumberFormatException from non-numeric input, go to the handler and
                     // Crashlytics.
                     scope.launch {
-                        beginCompareTicket()
-                        calculateAmount()
-                        displayResults()
+                        runLotteryFlow(scope)
                     }
                 } ?: scope.launch {
-                    displayWaitingResults()
+                    onDataChangeBlock(scope)
                 }
             }
 

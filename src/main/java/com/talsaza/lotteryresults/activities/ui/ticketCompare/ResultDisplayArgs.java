@@ -100,17 +100,16 @@ public class ResultDisplayArgs implements NavArgs {
   }
 
   /**
-   * The getter is marked nullable, but both fromBundle and Builder reject null for this key. It
-   * can return null only if the key was never stored.
+   * Non-null because both fromBundle and Builder reject null for this key.
    */
   @SuppressWarnings("unchecked")
-  @Nullable
+  @NonNull
   public String getTagLotteryDrawName() {
     return (String) arguments.get("tag_lottery_draw_name");
   }
 
   @SuppressWarnings("unchecked")
-  @Nullable
+  @NonNull
   public String getTagLotteryDrawNum() {
     return (String) arguments.get("tag_lottery_draw_num");
   }

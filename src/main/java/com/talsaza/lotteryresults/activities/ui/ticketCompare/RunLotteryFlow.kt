@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ResultDisplay.runLotteryFlow(scope: CoroutineScope) {
+internal suspend fun ResultDisplay.runLotteryFlow(scope: CoroutineScope) {
     // Each withContext suspends until its block ends, so the steps run strictly in order.
     withContext(scope.coroutineContext) {
         displayResults()
