@@ -3,7 +3,6 @@ package com.talsaza.lotteryresults.activities
 import ads.AdUtils
 import ads.AppLifecycleObserver
 import ads.AppOpenAdManager
-import ads.BannerAdListener
 
 import android.app.ComponentCaller
 import android.content.Intent
@@ -16,6 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
+import androidx.core.os.bundleOf
 import androidx.core.view.doOnLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -30,8 +30,8 @@ import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 
-import com.bumptech.glide.c_2
 import com.bumptech.glide.h_2
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -45,6 +45,7 @@ import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.coordinators.ScanCounterCoordinator
 import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.databinding.ActivityWelcomeBinding
+import com.talsaza.lotteryresults.misc.AdEventListener
 import com.talsaza.lotteryresults.misc.update.AppUpdateManager
 import com.talsaza.lotteryresults.misc.update.ForceUpdateChecker
 import com.talsaza.lotteryresults.misc.utl.AnalyticsUtils
@@ -74,7 +75,7 @@ import welcome.WelcomeDestinationListener
 
 class Welcome_Activity : AppCompatActivity() {
     private val sharedViewModel: SharedViewModel by viewModels()
-    private val appDataStore by lazy { AppDataStore() }
+    private val appDataStore by lazy { AppDataStore.getInstance() }
     private val otherViewModel: AdsViewModel by viewModels()
     private lateinit var updateChecker: ForceUpdateChecker
     /**
@@ -125,7 +126,7 @@ class Welcome_Activity : AppCompatActivity() {
         }
         // A fresh UUID goes into every request. The extras are only sent when remote config allows
         // collapsible banners.
-        val extras = c_2.i("collapsible" to "bottom", "collapsible_request_id" to UUID.randomUUID().toString())
+        val extras = bundleOf("collapsible" to "bottom", "collapsible_request_id" to UUID.randomUUID().toString())
         // A null bundle means a plain request with no collapsible extras.
         val bundle = if (RemoteConfigUtils.allowCollapsibleBanner()) extras else null
         AdUtils.attachActivity(activity)
@@ -153,6 +154,7 @@ class Welcome_Activity : AppCompatActivity() {
         return true
     }
 
+    @JvmName("getBannerAdView")
     fun getAdView(): AdView {
         return adView
     }
@@ -161,7 +163,7 @@ class Welcome_Activity : AppCompatActivity() {
         // Cached after the first lookup. It needs the nav host from setContentView, so it must not
         // run before that.
         if (navController == null) {
-            navController = findNavController(R.id.nav_host_fragment_activity_welcome)
+            navController = findNavController(R.id.nav_host_fragment)
         }
         return navController as NavController
     }
@@ -178,15 +180,15 @@ class Welcome_Activity : AppCompatActivity() {
         }
     }
 
-    private fun useBuiltInQRScanner() {
+    fun useBuiltInQRScanner() {
         lifecycleScope.launch(Dispatchers.Main) {
             val currentDestination = getNavController().currentDestination
             // Skips navigating when the camera is already showing, so repeated scan requests don't
             // stack copies of it.
-            if (currentDestination != null && currentDestination.id == R.id.nav_qr_camera_view) {
+            if (currentDestination != null && currentDestination.id == R.id.nav_camera_view) {
                 Log.d("Navigation", "Already at the camera destination.")
             } else {
-                val directions = MobileNavigationDirections.actionGlobalNavQrCameraView()
+                val directions = MobileNavigationDirections.actionGlobalToNavQrCameraView()
                 try {
                     getNavController().navigate(directions)
                 } catch (e: IllegalArgumentException) {
@@ -216,7 +218,7 @@ class Welcome_Activity : AppCompatActivity() {
                 }
                 // The listener is set after the doOnLayout callback is registered, but before any
                 // layout pass can run it.
-                adView.adListener = BannerAdListener(mContext)
+                adView.adListener = AdEventListener(mContext)
                 val appLifecycleObserver = AppLifecycleObserver()
                 val app = MyApplication.instance
                     ?: throw IllegalStateException("Application instance is null. Make sure it's initialized in onCreate()")
@@ -272,7 +274,7 @@ class Welcome_Activity : AppCompatActivity() {
         // First visit shows the disclaimer, later visits set up ads and update checks
         lifecycleScope.launch(jobContext) {
             // Reads one value from the store on IO. first() suspends until it emits.
-            isFirstVisit = withContext(Dispatchers.IO) { appDataStore.isFirstVisit().first() }
+            isFirstVisit = withContext(Dispatchers.IO) { appDataStore.isFirstVisit.first() }
             if (isFirstVisit) {
                 // On a first visit only the disclaimer is shown. Ads and update checks are not set
                 // up in this launch.
@@ -316,7 +318,7 @@ class Welcome_Activity : AppCompatActivity() {
                 .build()
             // The request and its delay are rebuilt on every onCreate, with
             // ExistingPeriodicWorkPolicy.KEEP passed alongside.
-            androidx.work.impl.b_2.g0(this@Welcome_Activity).f0(ExistingPeriodicWorkPolicy.KEEP, request)
+            WorkManager.getInstance(this@Welcome_Activity).enqueueUniquePeriodicWork(REMINDER_WORK, ExistingPeriodicWorkPolicy.KEEP, request)
         }
 
         handleIntent(intent)
@@ -423,5 +425,6 @@ class Welcome_Activity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
+        const val REMINDER_WORK = "daily_activity_reminder"
     }
 }

@@ -20,20 +20,20 @@ import common.ResetCounterClickListener
  */
 class ResetCounterDialogFragment : DialogFragment() {
 
-    private val viewModel: SharedViewModel by activityViewModels() // Get the shared ViewModel
+    internal val viewModel: SharedViewModel by activityViewModels() // Get the shared ViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.agent_mode_reset_title)
             .setMessage(R.string.agent_mode_reset_message)
             .setIcon(R.drawable.ic_warn)
-            .setNegativeButton(R.string.no_new, NoOpDialogClickListener(1))
-            .setPositiveButton(R.string.reset, ResetCounterClickListener(this, 4))
+            .setNegativeButton(R.string.no_new, NoOpDialogClickListener())
+            .setPositiveButton(R.string.reset, ResetCounterClickListener(this))
             .setCancelable(false).create()
 
         // The show listener is attached after create() and before the dialog is returned, so it is
         // in place before the first show.
-        dialog.setOnShowListener(DialogShowListener(dialog, 1))
+        dialog.setOnShowListener(DialogShowListener(dialog))
         return dialog
     }
 }

@@ -26,7 +26,7 @@ class ActivityReminderWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
 
-    private val tracker = UserActivityTracker(applicationContext)
+    private val tracker = ActivityTracker(applicationContext)
     private val dataStore = AppDataStore.getInstance()
 
     /**
@@ -35,7 +35,7 @@ class ActivityReminderWorker(
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
-            val isReminderEnabled = dataStore.getDailyReminderEnabled().first()
+            val isReminderEnabled = dataStore.dailyReminderEnabled.first()
             if (!isReminderEnabled) {
                 return@withContext Result.success()
             }
@@ -79,7 +79,7 @@ class ActivityReminderWorker(
         val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         
         // Setup context with current app language
-        val currentLang = dataStore.getLanguage().first()
+        val currentLang = dataStore.language.first()
         // The notification text follows the language stored in the app, not the device locale.
         val locale = Locale(currentLang)
         val config = Configuration(applicationContext.resources.configuration)

@@ -10,10 +10,12 @@ import com.talsaza.lotteryresults.model.ApiResponse
 import com.talsaza.lotteryresults.model.ScannedTicket
 import com.talsaza.lotteryresults.model.ViewHolderHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,6 +35,9 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
     private val _drawStats = MutableStateFlow<List<LotteryStat>>(emptyList())
     val drawStats: StateFlow<List<LotteryStat>> = _drawStats
     private val _attemptCount = MutableStateFlow(0); val attemptCountFlow: StateFlow<Int> = _attemptCount.asStateFlow()
+    // What the activity's scan counter shows: the combined count, while agent mode is on.
+    val count: Flow<Int> = ticketCountFlow.combine(attemptCountFlow) { t, a -> t + a }
+    val visibility: Flow<Boolean> = agentModeFlow
 
     init {
         viewModelScope.launch { loadStatsFromDb() }

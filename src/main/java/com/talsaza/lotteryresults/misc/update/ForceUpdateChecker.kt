@@ -1,14 +1,21 @@
 package com.talsaza.lotteryresults.misc.update
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Build
+
+import androidx.core.net.toUri
 
 import common.UpdateState
 
 import com.talsaza.lotteryresults.misc.utl.CrashlyticsUtils
+import com.talsaza.lotteryresults.misc.utl.RemoteConfigUtils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 
@@ -16,6 +23,9 @@ import kotlinx.coroutines.isActive
  * Forced update checker
  */
 class ForceUpdateChecker(private val context: Context, private val packageName: String, private val state: MutableStateFlow<UpdateState> , private val minVersion: Int) {
+
+    private var scope: CoroutineScope? = null
+    private var periodicCheck: Job? = null
 
     /**
      * Check for updates and show prompt if needed
@@ -94,5 +104,39 @@ class ForceUpdateChecker(private val context: Context, private val packageName: 
             if (!scope.isActive) return
             delay(30000L) // Pause for 30 seconds before the next check
         }
+    }
+
+    /**
+     * Sends the user to the store page and keeps retrying while the update is still needed.
+     */
+    private fun tryInAppUpdate(requiredVersion: Int) {
+        retryUpdate()
+        val scope = scope ?: return
+        if (periodicCheck == null) periodicCheck = scope.launch { startPeriodicCheck(scope) }
+    }
+
+    private fun retryUpdate() {
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, "market://details?id=$packageName".toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: Exception) {
+            CrashlyticsUtils.getCrashlytics().recordException(e)
+        }
+    }
+
+    fun release() {
+        periodicCheck?.cancel()
+        periodicCheck = null
+        scope = null
+    }
+
+    companion object {
+        /**
+         * A checker for this app against the version Remote Config names, retrying in the given scope.
+         */
+        fun create(activity: Activity, scope: CoroutineScope): ForceUpdateChecker =
+            ForceUpdateChecker(activity, activity.packageName, MutableStateFlow(UpdateState.Checking), RemoteConfigUtils.latestVersionOnPlayStore())
+                .also { it.scope = scope }
     }
 }

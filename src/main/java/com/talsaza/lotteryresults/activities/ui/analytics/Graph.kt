@@ -113,7 +113,7 @@ class Graph : Fragment(), CoroutineScope {
         _binding = FragmentGraphBinding.inflate(inflater, container, false)
         // Kept for the Toast in onCancelled, which can run after the view is gone; may be null if
         // the fragment is not attached.
-        mcontext = this.getLifecycleActivity()
+        mcontext = this.activity
         return binding.root
     }
 
@@ -216,9 +216,15 @@ class Graph : Fragment(), CoroutineScope {
     }
 
     fun updateCard() {
+        // A lottery whose node is empty or missing has no draw to date, so the line is cleared.
+        val lastDraw = fsFeed.children.lastOrNull()
+        if (lastDraw == null) {
+            binding.analyseLastUpdated.text = ""
+            return
+        }
         // The last child must have a "date" string in ISO-8601 instant form, as Instant.parse
-        // requires; an empty snapshot makes last() throw.
-        val last = fsFeed.children.last().child("date").value.toString()
+        // requires.
+        val last = lastDraw.child("date").value.toString()
         val instant = Instant.parse(last)
         // Shows the year, short month name, day and short weekday in the device time zone and
         // locale.
@@ -361,6 +367,9 @@ class Graph : Fragment(), CoroutineScope {
                     // "(Range: 3 - 42)"; toInt() drops any fraction.
                     analyzeString.append("\t\t(Range: ").append(nAll.range().start.toInt())
                         .append(" - ").append(nAll.range().endInclusive.toInt()).append(")")
+                } else {
+                    my_view.findViewById<MaterialCardView>(R.id.n_all_graph_card).visibility =
+                        View.GONE
                 }
         }
 

@@ -32,6 +32,9 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.ui.ticketCompare.ResultBottomSheetFragment
+import com.talsaza.lotteryresults.activities.ui.ticketCompare.ResultDisplayV2Args
+import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.databinding.FragmentCameraBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -269,11 +272,23 @@ class CameraFragment : Fragment() {
                                 it.rawValue
                             )
                         val navController = binding.root.findNavController()
-                        // After the first navigate the destination changes. Later codes in the
-                        // same batch then skip navigation, instead of firing an action from a
-                        // destination that does not own it.
-                        if (navController.currentDestination?.id == R.id.nav_camera_view) {
-                            navController.navigate(action)
+                        val rawValue = it.rawValue!!
+                        lifecycleScope.launch {
+                            // The result display mode picks the screen that checks the code with
+                            // the results API (one of the two stored modes always holds; the
+                            // compare screen stays the fallback).
+                            val useBottomSheet = AppDataStore.getInstance().shouldUseBottomSheet()
+                            val useFragment = AppDataStore.getInstance().shouldNavigateToFragment()
+                            // Checked once the mode is read: later codes in the same batch find the
+                            // sheet shown or the camera left, and show nothing.
+                            if (navController.currentDestination?.id != R.id.nav_camera_view ||
+                                childFragmentManager.findFragmentByTag(ResultBottomSheetFragment.TAG) != null) return@launch
+                            when {
+                                useBottomSheet -> ResultBottomSheetFragment.newInstance(rawValue)
+                                    .showNow(childFragmentManager, ResultBottomSheetFragment.TAG)
+                                useFragment -> navController.navigate(R.id.nav_advance_search_result_v2, ResultDisplayV2Args(rawValue).toBundle())
+                                else -> navController.navigate(action)
+                            }
                         }
                     }
                 }
@@ -305,12 +320,19 @@ class CameraFragment : Fragment() {
 
         // A variable number of use-cases can be passed here -
         // camera provides access to CameraControl & CameraInfo
-        camera = cameraProvider.bindToLifecycle(
-            this,
-            cameraSelector,
-            preview,
-            imageAnalysis
-        )
+        camera = try {
+            cameraProvider.bindToLifecycle(
+                this,
+                cameraSelector,
+                preview,
+                imageAnalysis
+            )
+        } catch (e: IllegalArgumentException) {
+            // No camera matches the selector (no back camera on this device): recorded, and the
+            // screen stays without a preview.
+            FirebaseCrashlytics.getInstance().recordException(e)
+            return
+        }
 
         cameraControlCustom = camera.cameraControl
 

@@ -55,7 +55,7 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
      */
     private val lotteryNameList: MutableList<String> = mutableListOf()
     private val lottery_name_list: List<Lottery> by lazy {
-        FirebaseRemoteConfigTask.lotteryNameObject
+        FirebaseRemoteConfigTask.getLotteryNameObject()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
             savedInstanceState: Bundle?
     ): View {
         _binding = FragmentHistoryBinding.inflate(inflater, container, false)
-        mcontext = lifecycleActivity
+        mcontext = activity
         return binding.root
     }
 
@@ -117,8 +117,10 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The typed text's position among the keys picks the entry whose Value becomes the
-                // database path.
-                myHistory = lottery_name_list[lotteryNameList.indexOf(binding.lotteryHistoryAutocomplete.text.toString())].Value
+                // database path. A name not in the list picks nothing and loads nothing.
+                val index = lotteryNameList.indexOf(binding.lotteryHistoryAutocomplete.text.toString())
+                if (index < 0) return
+                myHistory = lottery_name_list[index].Value
                 loadAdapter()
             }
 
@@ -179,6 +181,7 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
                         is LoadState.Loading -> {
                             binding.swiperefreshHistory.isRefreshing = true
                         }
+                        is LoadState.NotLoading -> {}
                     }
 
                     when (loadStates.append) {

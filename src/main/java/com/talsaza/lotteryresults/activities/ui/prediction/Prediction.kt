@@ -46,7 +46,7 @@ class Prediction : Fragment(), Ticket_Adapter.OnItemClickListener {
             savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentLatestResultV2Binding.inflate(inflater, container, false)
-        mcontext = lifecycleActivity
+        mcontext = activity
         return binding.root
 
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.databinding.ItemStatRowBinding
-import model.LotteryStat
+import stats.LotteryStat
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -18,14 +18,14 @@ class StatsAdapter(private var stats: List<LotteryStat>) :
      */
     private val currencyFormatter = NumberFormat.getCurrencyInstance(Locale("en", "LK"))
 
-    class ViewHolder(val binding: ItemStatRowBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ViewHolder(val binding: ItemStatRowBinding) : RecyclerView.ViewHolder(binding.rootView) {
         fun bind(stat: LotteryStat, currencyFormatter: NumberFormat) {
-            binding.lotteryTypeText.text = stat.lotteryType
-            binding.totalScansText.text = stat.totalScans.toString()
-            binding.validScansText.text = stat.validScans.toString()
-            binding.wonScansText.text = stat.wonScans.toString()
+            binding.textLotteryType.text = stat.drawName
+            binding.textTotalScans.text = stat.scanCount.toString()
+            binding.textValidScans.text = stat.ticketCount.toString()
+            binding.textWonScans.text = stat.winCount.toString()
 
-            binding.totalAmountText.text = currencyFormatter.format(stat.totalAmount)
+            binding.textTotalAmount.text = currencyFormatter.format(stat.totalPrize)
         }
     }
 

@@ -55,7 +55,7 @@ class StatsFragment : Fragment() {
         // Collectors run in the view's lifecycle scope, so they are cancelled with the view rather
         // than outliving the binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            sharedViewModel.drawStatsState.collect { statsList ->
+            sharedViewModel.drawStats.collect { statsList ->
                 val hasStats = statsList.isNotEmpty()
                 binding.emptyStateLayout.isVisible = !hasStats
                 binding.nestedScrollView.isVisible = hasStats
@@ -65,7 +65,7 @@ class StatsFragment : Fragment() {
                 // hidden.
                 if (hasStats) {
                     statsAdapter.updateStats(statsList)
-                    val totalWinnings = statsList.sumOf { it.prize }
+                    val totalWinnings = statsList.sumOf { it.totalPrize }
                     binding.totalWinningsText.text = totalWinningsFormatter.format(totalWinnings)
                 }
             }

@@ -33,10 +33,10 @@ import com.talsaza.lotteryresults.model.ApiResponse
 import com.talsaza.lotteryresults.viewmodel.ResultViewModel
 import com.talsaza.lotteryresults.viewmodel.SharedViewModel
 
-import state.ResultError
-import state.ResultLoading
-import state.ResultNotFound
-import state.ResultSuccess
+import resultstate.ErrorState
+import resultstate.LoadingState
+import resultstate.NoResultState
+import resultstate.SuccessState
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -143,14 +143,13 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
             try {
                 val response = resultViewModel.checkQrCode(qrData, isDarkModeOn())
                 sharedViewModel.processApiResponse(response)
-                // A response with no result counts as an attempt and gives INVALID feedback.
-                // Otherwise save picks WIN or NO_WIN.
+                // A response with no result (counted as an attempt by processApiResponse) gives
+                // INVALID feedback. Otherwise save picks WIN or NO_WIN.
                 if (response.isResultAvailable) {
                     provideFeedback(
                         if (response.save) FeedbackResultType.WIN else FeedbackResultType.NO_WIN
                     )
                 } else {
-                    sharedViewModel.recordAttempt()
                     provideFeedback(FeedbackResultType.INVALID)
                 }
             } catch (e: Exception) {
@@ -173,10 +172,10 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
             resultViewModel.resultState.collectLatest { state ->
                 if (!isAdded || _binding == null) return@collectLatest
                 when (state) {
-                    is ResultLoading -> showLoadingState()
-                    is ResultSuccess -> handleSuccessState(state.data)
-                    is ResultError -> handleErrorState(state.exception)
-                    is ResultNotFound -> handleNoResultState(state.message)
+                    is LoadingState -> showLoadingState()
+                    is SuccessState -> handleSuccessState(state.response)
+                    is ErrorState -> handleErrorState(state.exception)
+                    is NoResultState -> handleNoResultState(state.message)
                 }
             }
         }
@@ -355,9 +354,14 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         // The WebView does not darken pages itself. Dark mode is sent with the request through
-        // isDarkModeOn, and the returned colors are shown as-is.
+        // isDarkModeOn, and the returned colors are shown as-is. isFeatureSupported also counts
+        // Android 13's own support, but the call needs a WebView APK with the feature: without one
+        // (as under Robolectric) it throws, and the WebView keeps its default.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, false)
+            try {
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, false)
+            } catch (e: UnsupportedOperationException) {
+            }
         }
     }
 
@@ -462,8 +466,8 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
         bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { bottomSheet ->
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // For example, heightPixels 2400 gives 1680.
-            behavior.K((bottomSheet.resources.displayMetrics.heightPixels * 0.7).toInt())
-            behavior.L(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.peekHeight = (bottomSheet.resources.displayMetrics.heightPixels * 0.7).toInt()
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             val callback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -474,7 +478,7 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             }
-            if (!behavior.r0.contains(callback)) behavior.r0.add(callback)
+            behavior.addBottomSheetCallback(callback)
         }
     }
 

@@ -83,7 +83,7 @@ class ResultDisplayV2 : Fragment() {
      * State used for WebView management
      */
     internal var webViewRendered = false
-    internal var currentFontSize: AppDataStore.FontSize = AppDataStore.FontSize.getDefault()
+    internal var currentFontSize: AppDataStore.FontSize = AppDataStore.FontSize.default
     private var currentState = DisplayState.LOADING
 
 
@@ -274,13 +274,10 @@ class ResultDisplayV2 : Fragment() {
                     isDarkModeOn()
                 )
 
-                // Update shared state
+                // Update shared state; a response without a result counts as an attempt there
                 sharedViewModel.processApiResponse(response)
 
-                // Update attempts counter for failed scans
                 if (!response.isResultAvailable) {
-                    sharedViewModel.recordAttempt()
-
                     // Feedback for invalid scan
                     provideFeedback(FeedbackResultType.INVALID)
                     return@launch
@@ -618,8 +615,13 @@ class ResultDisplayV2 : Fragment() {
             // Keep the page colors as they are where algorithmic darkening is supported
             if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
                 // With algorithmic darkening off, the WebView shows the received HTML in its own
-                // colors even in dark mode.
-                WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, false)
+                // colors even in dark mode. isFeatureSupported also counts Android 13's own support,
+                // but the call needs a WebView APK with the feature: without one (as under
+                // Robolectric) it throws, and the WebView keeps its default.
+                try {
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, false)
+                } catch (e: UnsupportedOperationException) {
+                }
             }
         }
     }

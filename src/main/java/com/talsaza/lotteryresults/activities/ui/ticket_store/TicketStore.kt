@@ -80,7 +80,7 @@ class TicketStore : Fragment(), CoroutineScope, EventListener<QuerySnapshot> {
     ): View {
         _binding = FragmentStoreV2Binding.inflate(inflater, container, false)
         // Kept for the toast in handler, which has no other context.
-        mcontext = this.lifecycleActivity
+        mcontext = this.activity
 
         val root: View = binding.root
 

@@ -5,6 +5,7 @@ import androidx.annotation.CheckResult
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
+import com.talsaza.lotteryresults.MobileNavigationDirections
 import com.talsaza.lotteryresults.R
 
 class WebViewFragmentDirections private constructor() {

@@ -1,0 +1,108 @@
+package com.talsaza.lotteryresults
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+import resultsapi.ResultsApiServer
+
+import java.io.File
+
+/**
+ * The program's start under Robolectric, its host here: the manifest's application class, then the
+ * launcher activity found as a launcher finds it, with the results API stand-in on this machine.
+ * Steps given in -Dsteps (comma-separated) act on the screen:
+ *   menu:ID  drawer:ID  click:ID  type:ID=TEXT  button:TEXT (a dialog's or view's button)  back  restart
+ * After each step it prints the destination and the texts on screen; at the end it saves target/screen.png.
+ */
+@RunWith(org.robolectric.RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppHost {
+
+    @Test
+    fun start() {
+        val api = ResultsApiServer.start(8089, File(System.getProperty("lotteryresults.rtdb")))
+        try {
+            var activity = launch()
+            report("start", activity)
+            for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+                val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                when (verb) {
+                    "menu" -> activity.onOptionsItemSelected(shadowOf(activity).optionsMenu.findItem(id(arg)))
+                    "drawer" -> activity.findNavController(R.id.nav_host_fragment).navigate(id(arg))
+                    "click" -> activity.findViewById<View>(id(arg)).performClick()
+                    "type" -> arg.split('=', limit = 2).let { activity.findViewById<EditText>(id(it[0])).setText(it[1]) }
+                    "button" -> clickButton(activity, arg)
+                    "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                    "restart" -> { activity.finish(); idle(); activity = launch() }
+                }
+                idle()
+                report(step, activity)
+            }
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screen saved: target/screen.png")
+        } finally {
+            api.stop()
+        }
+    }
+
+    private fun launch(): AppCompatActivity {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun id(name: String): Int =
+        ApplicationProvider.getApplicationContext<android.content.Context>().resources
+            .getIdentifier(name, "id", BuildConfig.APPLICATION_ID)
+
+    private fun idle() {
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(200) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun clickButton(activity: Activity, text: String) {
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+        roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text && v.isShown } }?.performClick()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun report(step: String, activity: AppCompatActivity) {
+        val destination = activity.findNavController(R.id.nav_host_fragment).currentDestination
+        println("== $step -> destination: ${destination?.label ?: destination?.id}")
+        val texts = mutableListOf<String>()
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        listOfNotNull(activity.window.decorView, dialog?.window?.decorView).forEach { root ->
+            find(root) { v -> if (v is TextView && v.isShown && v.text.isNotBlank()) texts.add(v.text.toString()); false }
+        }
+        texts.forEach { println("   | $it") }
+    }
+}

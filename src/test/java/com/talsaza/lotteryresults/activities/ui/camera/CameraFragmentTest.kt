@@ -1,0 +1,94 @@
+package com.talsaza.lotteryresults.activities.ui.camera
+
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.talsaza.lotteryresults.R
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CameraFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private lateinit var activity: AppCompatActivity
+
+    @After
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+
+    private fun open(): CameraFragment {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_LotteryResults)
+        activity = controller.setup().get()
+        val fragment = CameraFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun snackbarText() =
+        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    @Test
+    fun grantedPermissionStartsTheCameraWithoutAsking() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = open()
+        assertNull(shadowOf(activity).lastRequestedPermission)
+        // FirstStep ran: the torch and tap-to-focus listeners are set, and the camera start got past
+        // binding (no camera here, which is recorded) to the scanning spinner.
+        val view = fragment.requireView()
+        assertNotNull(shadowOf(view.findViewById<View>(R.id.camera_torch_button)).onTouchListener)
+        assertNotNull(shadowOf(view.findViewById<View>(R.id.view_finder)).onTouchListener)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.progressBar_Camera).visibility)
+    }
+
+    @Test
+    fun permissionIsRequestedThenNeverAskAgainDeniedWithRationaleAndAllowed() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val fragment = open()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), request.requestedPermissions)
+
+        // Denied with no rationale to show: the user chose not to be asked again.
+        fragment.onRequestPermissionsResult(0, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(app.getString(R.string.permission_camera_never_ask_again), snackbarText())
+
+        // Denied while a rationale can be shown: the denial is reported and the rationale asks again.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        fragment.onRequestPermissionsResult(0, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(app.getString(R.string.permission_camera_denied), snackbarText())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.permission_camera_rationale),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        // Allow asks the system again; a grant then starts the camera.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNotSame(request, shadowOf(activity).lastRequestedPermission)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        fragment.onRequestPermissionsResult(0, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertNotNull(shadowOf(fragment.requireView().findViewById<View>(R.id.camera_torch_button)).onTouchListener)
+    }
+}

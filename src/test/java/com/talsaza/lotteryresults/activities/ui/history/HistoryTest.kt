@@ -1,0 +1,109 @@
+package com.talsaza.lotteryresults.activities.ui.history
+
+import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.talsaza.lotteryresults.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryTest {
+
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private lateinit var activity: AppCompatActivity
+    private lateinit var nav: NavController
+
+    /** The app's navigation graph in a plain activity, moved on from the start to the history screen. */
+    @Before
+    fun setUp() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_LotteryResults)
+        activity = controller.setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
+        val host = NavHostFragment.create(R.xml.mobile_navigation)
+        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host)
+            .setPrimaryNavigationFragment(host).commitNow()
+        nav = host.navController
+        nav.navigate(R.id.nav_history)
+        idle()
+    }
+
+    @After
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(200) { idle(); if (what()) return; Thread.sleep(20) }
+        throw AssertionError("timed out")
+    }
+
+    private val recycler get() = activity.findViewById<RecyclerView>(R.id.recycler_history)
+
+    private fun choose(name: String) {
+        activity.findViewById<AutoCompleteTextView>(R.id.lottery_history_autocomplete).setText(name, false)
+        idle()
+    }
+
+    /** The rows laid out, top first, after showing the given position. */
+    private fun rowsAround(position: Int): List<View> {
+        recycler.scrollToPosition(position)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1600)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.sortedBy { it.top }
+    }
+
+    private fun name(row: View) = row.findViewById<TextView>(R.id.lottery_name).text.toString()
+
+    @Test
+    fun chosenLotteryShowsItsDrawsPageByPageAndARowOpensTheTicketCheck() {
+        choose("Mega Power")
+        waitFor { (recycler.adapter?.itemCount ?: 0) > 0 }
+        // The first load is three pages of ten, oldest draw first.
+        assertEquals(30, recycler.adapter!!.itemCount)
+        assertEquals("Mega Power\t\t\t1464", name(rowsAround(0).first()))
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_history).isRefreshing)
+
+        // Showing the last rows loads the next page: the remaining ten draws.
+        rowsAround(29)
+        waitFor { recycler.adapter!!.itemCount == 40 }
+        val last = rowsAround(39).last()
+        assertEquals("Mega Power\t\t\t1503", name(last))
+
+        last.performClick()
+        idle()
+        assertEquals(R.id.nav_advance_search, nav.currentDestination?.id)
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("mega-power", args.getString("tag_ticket_name"))
+        assertEquals("1503", args.getString("tag_ticket_draw_num"))
+    }
+
+    @Test
+    fun aNameNotInTheListLoadsNothingAndBackReturnsToTheStart() {
+        choose("Nowhere")
+        assertNull(recycler.adapter)
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_history).isRefreshing)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.nav_latestResult, nav.currentDestination?.id)
+    }
+}

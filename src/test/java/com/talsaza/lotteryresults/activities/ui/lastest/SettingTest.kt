@@ -1,0 +1,133 @@
+package com.talsaza.lotteryresults.activities.ui.lastest
+
+import android.os.Looper
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
+import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.data.AppDataStore
+import com.talsaza.lotteryresults.data.AppDataStore.FontSize
+import com.talsaza.lotteryresults.data.AppDataStore.ResultDisplayMode
+import com.talsaza.lotteryresults.databinding.FragmentSettingBinding
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** Records topic changes; subscribing needs Google Play services and the network, not here. */
+@Implements(FirebaseMessaging::class)
+class ShadowSettingTopics {
+    @Implementation
+    fun subscribeToTopic(topic: String): Task<Void> { changes += "+$topic"; return Tasks.forResult(null) }
+
+    @Implementation
+    fun unsubscribeFromTopic(topic: String): Task<Void> { changes += "-$topic"; return Tasks.forResult(null) }
+
+    companion object { val changes = CopyOnWriteArrayList<String>() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.firebase.messaging"], shadows = [ShadowSettingTopics::class])
+class SettingTest {
+
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private lateinit var activity: AppCompatActivity
+    private lateinit var store: AppDataStore
+
+    @Before
+    fun setUp() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_LotteryResults)
+        activity = controller.setup().get()
+        AppDataStore.initialize(activity.application)
+        store = AppDataStore.getInstance()
+        ShadowSettingTopics.changes.clear()
+    }
+
+    @After
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+
+    /** Opens a fresh settings screen and waits until its stored values are shown. */
+    private fun open(): FragmentSettingBinding {
+        val fragment = Setting()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        settle(fragment)
+        return FragmentSettingBinding.bind(fragment.requireView())
+    }
+
+    /** Waits until the fragment's reads and writes have finished. */
+    private fun settle(fragment: Setting) {
+        val end = System.currentTimeMillis() + 10_000
+        val job = fragment.viewLifecycleOwner.lifecycleScope.coroutineContext.job
+        do {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle()
+        } while (job.children.any { it.isActive })
+    }
+
+    private fun RadioGroup.checkedKey() = findViewById<RadioButton>(checkedRadioButtonId).tag
+    private fun RadioGroup.pick(key: String) = children.first { it.tag == key }.performClick()
+    private fun FragmentSettingBinding.keys() =
+        listOf(radioGroupLanguage.checkedKey(), radioGroupFontSize.checkedKey(), radioGroupResultDisplay.checkedKey())
+    private fun FragmentSettingBinding.switches() =
+        listOf(switchNotificationDlb, switchNotificationNlb, switchDailyReminder, switchVibrateOnScan, switchSoundOnScan)
+
+    @Test
+    fun eachControlShowsAndStoresItsValueAndOpeningEndsTheFirstVisit() {
+        runBlocking {
+            store.setFirstVisit(true)
+            store.setLanguage("en"); store.setFontSize(FontSize.SMALL); store.setResultDisplayMode(ResultDisplayMode.MODERN)
+            store.setNotificationDlb(false); store.setNotificationNlb(true); store.setDailyReminderEnabled(false)
+            store.setVibrateOnScan(true); store.setSoundOnScan(false)
+        }
+        var binding = open()
+        assertEquals(listOf("en", "small", "modern"), binding.keys())
+        assertEquals(listOf(false, true, false, true, false), binding.switches().map { it.isChecked })
+        assertFalse(runBlocking { store.isFirstVisit.first() })
+
+        binding.radioGroupLanguage.pick("si")
+        binding.radioGroupFontSize.pick("large")
+        binding.radioGroupResultDisplay.pick("traditional")
+        binding.switches().forEach { it.performClick() }
+        settle(activity.supportFragmentManager.fragments.single() as Setting)
+        runBlocking {
+            assertEquals(listOf("si", FontSize.LARGE, ResultDisplayMode.TRADITIONAL),
+                listOf(store.language.first(), store.fontSize.first(), store.resultDisplayMode.first()))
+            assertEquals(listOf(true, false, true, false, true),
+                listOf(store.notificationDlb.first(), store.notificationNlb.first(), store.dailyReminderEnabled.first(),
+                    store.vibrateOnScan.first(), store.soundOnScan.first()))
+        }
+
+        binding = open()
+        assertEquals(listOf("si", "large", "traditional"), binding.keys())
+        assertEquals(listOf(true, false, true, false, true), binding.switches().map { it.isChecked })
+    }
+
+    @Test
+    fun notificationSwitchesSubscribeAndUnsubscribeTheirTopics() {
+        runBlocking { store.setNotificationDlb(false); store.setNotificationNlb(true) }
+        val binding = open()
+
+        listOf(binding.switchNotificationDlb, binding.switchNotificationNlb).forEach { it.performClick() }
+        settle(activity.supportFragmentManager.fragments.single() as Setting)
+
+        assertEquals(listOf("+dlb_results", "-nlb_results"), ShadowSettingTopics.changes.sorted())
+    }
+}

@@ -1,0 +1,77 @@
+package com.talsaza.lotteryresults.activities.ui.webview
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.PopupMenu
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import com.talsaza.lotteryresults.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewFragmentTest {
+
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+
+    @Test
+    fun linkOpensTheBrowserAndReturnsToThePreviousScreen() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_LotteryResults)
+        val activity = controller.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav: NavController = host.navController
+        // The app's graph, its start screen standing in as a blank fragment.
+        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).apply {
+            (findNode(R.id.nav_latestResult) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        }
+        fun openedUrl(): String? {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.nav_latestResult, nav.currentDestination!!.id)
+            assertNull(nav.previousBackStackEntry)
+            return shadowOf(activity).nextStartedActivity?.also { assertEquals(Intent.ACTION_VIEW, it.action) }?.dataString
+        }
+
+        nav.navigate(R.id.nav_webview, bundleOf("url" to "https://www.results-site.example/terms"))
+        assertEquals("https://www.results-site.example/terms", openedUrl())
+
+        // The drawer's entry opens it with the graph's default url.
+        val drawer = PopupMenu(activity, View(activity)).menu.also { activity.menuInflater.inflate(R.menu.activity_welcome__drawer, it) }
+        NavigationUI.onNavDestinationSelected(drawer.findItem(R.id.nav_webview), nav)
+        assertEquals("https://www.results-site.example/disclaimer", openedUrl())
+
+        // No browser to open it: the screen still pops.
+        shadowOf(activity.application).checkActivities(true)
+        nav.navigate(R.id.nav_webview)
+        assertNull(openedUrl())
+    }
+
+    @Test
+    fun argsDefaultToTheDisclaimerAndRefuseAnExplicitNull() {
+        assertEquals("https://www.results-site.example/disclaimer", WebViewFragmentArgs.fromBundle(Bundle()).url)
+        assertEquals("u", WebViewFragmentArgs.fromSavedStateHandle(WebViewFragmentArgs("u").toSavedStateHandle()).url)
+        assertEquals("https://www.results-site.example/disclaimer", WebViewFragmentArgs.fromSavedStateHandle(SavedStateHandle()).url)
+        for (read in listOf({ WebViewFragmentArgs.fromBundle(bundleOf("url" to null)) },
+                { WebViewFragmentArgs.fromSavedStateHandle(SavedStateHandle(mapOf("url" to null))) })) {
+            assertEquals(IllegalArgumentException::class.java, runCatching(read).exceptionOrNull()?.javaClass)
+        }
+    }
+}

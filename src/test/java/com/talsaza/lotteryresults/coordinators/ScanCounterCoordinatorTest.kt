@@ -1,0 +1,84 @@
+package com.talsaza.lotteryresults.coordinators
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.data.AppDataStore
+import com.talsaza.lotteryresults.data.db.AppDatabase
+import com.talsaza.lotteryresults.dialogs.ResetCounterDialogFragment
+import com.talsaza.lotteryresults.model.ApiResponse
+import com.talsaza.lotteryresults.viewmodel.SharedViewModel
+import com.talsaza.lotteryresults.views.ScanCounterView
+import java.time.Duration
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScanCounterCoordinatorTest {
+
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
+        }
+        repeat(5) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** The number the counter paints on itself. */
+    private fun shown(view: ScanCounterView): String {
+        var drawn = ""
+        view.draw(object : Canvas(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn = text }
+        })
+        return drawn
+    }
+
+    @Test
+    fun counterShowsTheCombinedCountAndALongPressResetsItAfterConfirming() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_LotteryResults)
+        val activity = controller.setup().get()
+        AppDataStore.initialize(activity.application)
+        thread { AppDatabase.getDatabase(activity).clearAllTables() }.join()
+        // Wired as Welcome_Activity wires it.
+        val vm = ViewModelProvider(activity)[SharedViewModel::class.java]
+        val view = activity.layoutInflater.inflate(R.layout.layout_scan_counter, null) as ScanCounterView
+        activity.setContentView(view)
+        activity.lifecycle.addObserver(ScanCounterCoordinator(activity, view, vm))
+        waitFor { true }
+
+        vm.processApiResponse(ApiResponse(isResultAvailable = true, serial = "C1", name = "any_draw"))
+        vm.processApiResponse(ApiResponse(isResultAvailable = false))
+        waitFor { shown(view) == "2" }
+        assertEquals(View.VISIBLE, view.visibility)
+
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ResetCounterDialogFragment") as ResetCounterDialogFragment
+        (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { shown(view) == "0" }
+        assertEquals(0, vm.ticketCountFlow.value + vm.attemptCountFlow.value)
+    }
+}
