@@ -10,7 +10,9 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 
 import org.junit.Test
@@ -34,6 +36,7 @@ import java.io.File
 @RunWith(org.robolectric.RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppHost {
+    private var started = false
 
     @Test
     fun start() {
@@ -44,7 +47,7 @@ class AppHost {
             for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
                 val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
-                    "menu" -> activity.onOptionsItemSelected(shadowOf(activity).optionsMenu.findItem(id(arg)))
+                    "menu" -> activity.onOptionsItemSelected(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id(arg)))
                     "drawer" -> activity.findNavController(R.id.nav_host_fragment).navigate(id(arg))
                     "click" -> activity.findViewById<View>(id(arg)).performClick()
                     "type" -> arg.split('=', limit = 2).let { activity.findViewById<EditText>(id(it[0])).setText(it[1]) }
@@ -67,6 +70,8 @@ class AppHost {
 
     private fun launch(): AppCompatActivity {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // Android starts the manifest's App Startup provider (WorkManager, process lifecycle) with the app.
+        if (!started) Robolectric.setupContentProvider(InitializationProvider::class.java).also { started = true }
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<AppCompatActivity>

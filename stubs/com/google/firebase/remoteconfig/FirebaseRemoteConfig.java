@@ -86,8 +86,10 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    /** "" for a missing key. */
+    /** "" for a missing key. A system property lotteryresults.rc.KEY stands for a value the server set. */
     public synchronized String getString(String key) {
+        String fetched = System.getProperty("lotteryresults.rc." + key);
+        if (fetched != null) return fetched;
         String value = mValues.get(key);
         return value == null ? "" : value;
     }

@@ -3,11 +3,11 @@ package com.talsaza.lotteryresults.activities.ui.ticket_store
 import android.content.Context
 import android.os.Looper
 import android.widget.AutoCompleteTextView
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.SetOptions
 import com.talsaza.lotteryresults.R
@@ -31,13 +31,8 @@ class TicketStoreTest {
 
     @Before
     fun setUp() {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setApiKey("key").setProjectId("lottery").build())
-        }
-        // The app signs in anonymously at start (AuthUtils.init); the ticket path needs the user.
+        // MyApplication signs in anonymously at start (AuthUtils.init), later than this; the ticket path needs the user.
         FirebaseAuth.getInstance().signInAnonymously()
-        FirebaseClass.getAuthUser()
     }
 
     @After
@@ -58,13 +53,18 @@ class TicketStoreTest {
         FirebaseClass.firebaseLotteryUserCollRefV2().document("${name}_12_$numbers").set(item, SetOptions.merge())
     }
 
+    /** The app's navigation graph in a plain activity, moved on from the start to the drawer's TicketStore entry. */
     private fun open() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_LotteryResults)
         val activity = controller.setup().get()
-        store = TicketStore()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, store).commitNow()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
+        val host = NavHostFragment.create(R.xml.mobile_navigation)
+        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host)
+            .setPrimaryNavigationFragment(host).commitNow()
+        host.navController.navigate(R.id.nav_ticket_store)
         shadowOf(Looper.getMainLooper()).idle()
+        store = host.childFragmentManager.primaryNavigationFragment as TicketStore
     }
 
     private fun pick(option: Int) {
