@@ -6,12 +6,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 
@@ -30,7 +32,8 @@ import java.io.File
  * The program's start under Robolectric, its host here: the manifest's application class, then the
  * launcher activity found as a launcher finds it, with the results API stand-in on this machine.
  * Steps given in -Dsteps (comma-separated) act on the screen:
- *   menu:ID  drawer:ID  click:ID  type:ID=TEXT  button:TEXT (a dialog's or view's button)  back  restart
+ *   menu:ID  drawer:ID  click:ID  type:ID=TEXT  ime:ID (the keyboard's action)  row:N (a list's row)
+ *   button:TEXT (a dialog's or view's button)  back  restart
  * After each step it prints the destination and the texts on screen; at the end it saves target/screen.png.
  */
 @RunWith(org.robolectric.RobolectricTestRunner::class)
@@ -51,6 +54,9 @@ class AppHost {
                     "drawer" -> activity.findNavController(R.id.nav_host_fragment).navigate(id(arg))
                     "click" -> activity.findViewById<View>(id(arg)).performClick()
                     "type" -> arg.split('=', limit = 2).let { activity.findViewById<EditText>(id(it[0])).setText(it[1]) }
+                    "ime" -> activity.findViewById<TextView>(id(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE)
+                    "row" -> (find(activity.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView)
+                        .findViewHolderForAdapterPosition(arg.toInt())!!.itemView.performClick()
                     "button" -> clickButton(activity, arg)
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "restart" -> { activity.finish(); idle(); activity = launch() }
