@@ -15,8 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 class AppOpenAdManager {
     private var appOpenAd: AppOpenAd? = null
     private var isLoadingAd = false
-    var isShowingAd = false
-        private set
+    private var isShowingAd = false
 
     fun loadAd(context: Context) {
         if (isLoadingAd || appOpenAd != null) return

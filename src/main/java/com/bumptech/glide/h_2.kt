@@ -5,6 +5,6 @@ import viewmodels.AdsViewModel
 /**
  * Holds the activity's ads view model once the ads are set up.
  */
-class h_2(val capacity: Int) {
+class h_2(capacity: Int) {
     var d: AdsViewModel? = null
 }

@@ -21,16 +21,8 @@ public class XAxis extends AxisBase {
         this.granularity = granularity;
     }
 
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
-    }
-
     public void setAvoidFirstLastClipping(boolean enabled) {
         avoidFirstLastClipping = enabled;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void setLabelCount(int count) {

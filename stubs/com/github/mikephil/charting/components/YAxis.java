@@ -6,10 +6,6 @@ public class YAxis extends AxisBase {
     private float axisMinimum;
     private float spaceTop;
 
-    public boolean isDrawTopYLabelEntryEnabled() {
-        return drawTopYLabelEntry;
-    }
-
     public void setDrawTopYLabelEntry(boolean enabled) {
         drawTopYLabelEntry = enabled;
     }

@@ -42,7 +42,4 @@ public class BarDataSet {
         drawValues = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
 }

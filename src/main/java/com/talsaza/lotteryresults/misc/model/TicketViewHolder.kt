@@ -59,7 +59,7 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 binding.lotteryResultEnglish.text = check_string(post.rEnglish)
             }
         }
-        // A null RNSuper passes this check as "null", but check_string then gives an empty string.
+        // A null rNSuper passes this check as "null", but check_string then gives an empty string.
         if (!TextUtils.isEmpty(post.rNSuper.toString())) {
             binding.lotteryResultSuper.text = check_string(post.rNSuper)
         }

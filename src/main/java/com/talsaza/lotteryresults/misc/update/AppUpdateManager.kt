@@ -72,7 +72,7 @@ class AppUpdateManager private constructor(
     }
 
     companion object {
-        const val REQUEST_CODE = 1201
+        private const val REQUEST_CODE = 1201
 
         fun create(activity: Activity, scope: CoroutineScope): AppUpdateManager = AppUpdateManager(activity, scope)
     }

@@ -275,19 +275,17 @@ class CameraFragment : Fragment() {
                         val rawValue = it.rawValue!!
                         lifecycleScope.launch {
                             // The result display mode picks the screen that checks the code with
-                            // the results API (one of the two stored modes always holds; the
-                            // compare screen stays the fallback).
+                            // the results API: the bottom sheet (modern) or ResultDisplayV2.
                             val useBottomSheet = AppDataStore.getInstance().shouldUseBottomSheet()
-                            val useFragment = AppDataStore.getInstance().shouldNavigateToFragment()
                             // Checked once the mode is read: later codes in the same batch find the
                             // sheet shown or the camera left, and show nothing.
                             if (navController.currentDestination?.id != R.id.nav_camera_view ||
                                 childFragmentManager.findFragmentByTag(ResultBottomSheetFragment.TAG) != null) return@launch
-                            when {
-                                useBottomSheet -> ResultBottomSheetFragment.newInstance(rawValue)
+                            if (useBottomSheet) {
+                                ResultBottomSheetFragment.newInstance(rawValue)
                                     .showNow(childFragmentManager, ResultBottomSheetFragment.TAG)
-                                useFragment -> navController.navigate(R.id.nav_advance_search_result_v2, ResultDisplayV2Args(rawValue).toBundle())
-                                else -> navController.navigate(action)
+                            } else {
+                                navController.navigate(R.id.nav_advance_search_result_v2, ResultDisplayV2Args(rawValue).toBundle())
                             }
                         }
                     }
@@ -328,8 +326,8 @@ class CameraFragment : Fragment() {
                 imageAnalysis
             )
         } catch (e: IllegalArgumentException) {
-            // No camera matches the selector (no back camera on this device): recorded, and the
-            // screen stays without a preview.
+            // No camera matches the selector (a device without a back camera, or the Robolectric
+            // host, which has none): recorded, and the screen stays without a preview.
             FirebaseCrashlytics.getInstance().recordException(e)
             return
         }
