@@ -12,10 +12,10 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.gms.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.startApp
 import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.misc.update.ForceUpdateChecker
 import common.UpdateState
@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,21 +41,14 @@ class WelcomeActivityTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun setUp() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context)
-    }
-
     private fun waitFor(what: () -> Boolean) {
         repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (what()) return; Thread.sleep(10) }
         throw AssertionError("timed out")
     }
 
-    private fun start(intent: Intent? = null): Welcome_Activity =
+    private fun start(intent: Intent): Welcome_Activity =
         Robolectric.buildActivity(Welcome_Activity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
-
-    private fun setFirstVisit(first: Boolean) = runBlocking { AppDataStore.getInstance().setFirstVisit(first) }
 
     private fun Welcome_Activity.destination() = getNavController().currentDestination!!.id
 
@@ -64,8 +56,7 @@ class WelcomeActivityTest {
 
     @Test
     fun firstVisitShowsTheDisclaimerAndALaterVisitSetsUpAdsAndTheUpdateCheck() {
-        setFirstVisit(true)
-        val first = start()
+        val first = startApp(firstVisit = true)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val disclaimer = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(R.id.nav_latestResult, first.destination())
@@ -74,7 +65,7 @@ class WelcomeActivityTest {
         waitFor { runBlocking { !AppDataStore.getInstance().isFirstVisit.first() } }
         first.finish()
 
-        val later = start()
+        val later = startApp()
         val banner = later.findViewById<FrameLayout>(R.id.ad_view_container)
         waitFor { banner.childCount == 1 && (banner.getChildAt(0) as AdView).lastRequest != null }
         val adView = banner.getChildAt(0) as AdView
@@ -88,8 +79,7 @@ class WelcomeActivityTest {
 
     @Test
     fun menuAndDeepLinkOpenTheirScreens() {
-        setFirstVisit(false)
-        val activity = start()
+        val activity = startApp()
 
         activity.onOptionsItemSelected(activity.menuItem(R.id.action_scan))
         waitFor { activity.destination() == R.id.nav_camera_view }
@@ -130,9 +120,8 @@ class WelcomeActivityTest {
 
     @Test
     fun dailyReminderIsScheduledForTheNext0815() {
-        setFirstVisit(false)
         val before = LocalDateTime.now()
-        start()
+        startApp()
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(Welcome_Activity.REMINDER_WORK).get().single()
         val target = LocalDateTime.of(before.toLocalDate(), LocalTime.of(8, 15)).let { if (before.isAfter(it)) it.plusDays(1) else it }
         val expected = Duration.between(before, target).toMillis()

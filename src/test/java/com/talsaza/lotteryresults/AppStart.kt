@@ -1,0 +1,21 @@
+package com.talsaza.lotteryresults
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.talsaza.lotteryresults.activities.Welcome_Activity
+import com.talsaza.lotteryresults.data.AppDataStore
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as the tests' host does: MyApplication (the manifest's), WorkManager for tests, then
+ * the launcher activity on its start destination; a later visit unless [firstVisit].
+ */
+fun startApp(firstVisit: Boolean = false): Welcome_Activity {
+    WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+    runBlocking { AppDataStore.getInstance().setFirstVisit(firstVisit) }
+    return Robolectric.buildActivity(Welcome_Activity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+}
