@@ -9,13 +9,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import com.talsaza.lotteryresults.R
-import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.data.db.AppDatabase
 import com.talsaza.lotteryresults.dialogs.ResetCounterDialogFragment
 import com.talsaza.lotteryresults.model.ApiResponse
+import com.talsaza.lotteryresults.startApp
 import com.talsaza.lotteryresults.viewmodel.SharedViewModel
 import com.talsaza.lotteryresults.views.ScanCounterView
 import java.time.Duration
@@ -24,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -56,16 +55,10 @@ class ScanCounterCoordinatorTest {
 
     @Test
     fun counterShowsTheCombinedCountAndALongPressResetsItAfterConfirming() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        val activity = controller.setup().get()
-        AppDataStore.initialize(activity.application)
-        thread { AppDatabase.getDatabase(activity).clearAllTables() }.join()
-        // Wired as Welcome_Activity wires it.
+        thread { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }.join()
+        val activity = startApp()
         val vm = ViewModelProvider(activity)[SharedViewModel::class.java]
-        val view = activity.layoutInflater.inflate(R.layout.layout_scan_counter, null) as ScanCounterView
-        activity.setContentView(view)
-        activity.lifecycle.addObserver(ScanCounterCoordinator(activity, view, vm))
+        val view = activity.findViewById<ScanCounterView>(R.id.scan_counter_view)
         waitFor { true }
 
         vm.processApiResponse(ApiResponse(isResultAvailable = true, serial = "C1", name = "any_draw"))

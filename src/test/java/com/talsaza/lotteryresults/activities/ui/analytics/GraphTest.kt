@@ -3,20 +3,17 @@ package com.talsaza.lotteryresults.activities.ui.analytics
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.github.mikephil.charting.charts.BarChart
 import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.misc.FirebaseRemoteConfigTask
 import com.talsaza.lotteryresults.misc.Lottery
+import com.talsaza.lotteryresults.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,18 +39,13 @@ class GraphTest {
         FirebaseRemoteConfigTask.getLotteryNameObject().add(lottery)
     }
 
-    /** The app's navigation graph in a plain activity, moved on from the start to the drawer's Graph entry. */
+    /** Starts the app and opens the drawer's Graph entry. */
     private fun open() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        val activity = controller.setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
-        val host = NavHostFragment.create(R.xml.mobile_navigation)
-        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(R.id.nav_graph)
+        val activity = startApp()
+        activity.getNavController().navigate(R.id.nav_graph)
         shadowOf(Looper.getMainLooper()).idle()
-        graph = host.childFragmentManager.primaryNavigationFragment as Graph
+        graph = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as Graph
     }
 
     private fun choose(name: String) {

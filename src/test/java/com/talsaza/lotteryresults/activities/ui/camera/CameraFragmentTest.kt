@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.Welcome_Activity
+import com.talsaza.lotteryresults.startApp
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -18,7 +20,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -28,22 +29,26 @@ class CameraFragmentTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: Welcome_Activity
 
     @After
     fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
+    /** Starts the app and opens the camera from the menu's scan item. */
     private fun open(): CameraFragment {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        activity = controller.setup().get()
-        val fragment = CameraFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
-        return fragment
+        activity = startApp()
+        activity.onOptionsItemSelected(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_scan))
+        waitFor { activity.getNavController().currentDestination?.id == R.id.nav_camera_view }
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as CameraFragment
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(300) { idle(); if (what()) return; Thread.sleep(10) }
+        throw AssertionError("timed out")
+    }
 
     private fun snackbarText() =
         activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()

@@ -3,14 +3,13 @@ package com.talsaza.lotteryresults.activities.ui.history
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.Welcome_Activity
+import com.talsaza.lotteryresults.startApp
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,20 +25,14 @@ import org.robolectric.Shadows.shadowOf
 class HistoryTest {
 
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: Welcome_Activity
     private lateinit var nav: NavController
 
-    /** The app's navigation graph in a plain activity, moved on from the start to the history screen. */
+    /** The app as started, moved on from its start to the drawer's history screen. */
     @Before
     fun setUp() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        activity = controller.setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
-        val host = NavHostFragment.create(R.xml.mobile_navigation)
-        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-        nav = host.navController
+        activity = startApp()
+        nav = activity.getNavController()
         nav.navigate(R.id.nav_history)
         idle()
     }

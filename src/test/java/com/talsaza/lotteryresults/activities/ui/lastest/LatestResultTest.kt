@@ -6,17 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.misc.model.Ticket
 import com.talsaza.lotteryresults.misc.model.TicketViewHolder
 import com.talsaza.lotteryresults.misc.model.Ticket_Adapter
+import com.talsaza.lotteryresults.startApp
 import java.io.File
 import java.time.Duration
 import java.util.TimeZone
@@ -24,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,23 +31,16 @@ import org.robolectric.Shadows.shadowOf
 class LatestResultTest {
 
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: Welcome_Activity
     private lateinit var nav: NavController
 
     @After
     fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
-    /** The app's navigation graph in a plain activity: it opens on its start destination, LatestResult. */
+    /** The app as started: it opens on its start destination, LatestResult. */
     private fun open() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        activity = controller.setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
-        val host = NavHostFragment.create(R.xml.mobile_navigation)
-        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-        nav = host.navController
-        idle()
+        activity = startApp()
+        nav = activity.getNavController()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

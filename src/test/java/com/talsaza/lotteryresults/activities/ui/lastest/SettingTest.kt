@@ -3,17 +3,18 @@ package com.talsaza.lotteryresults.activities.ui.lastest
 import android.os.Looper
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.data.AppDataStore.FontSize
 import com.talsaza.lotteryresults.data.AppDataStore.ResultDisplayMode
 import com.talsaza.lotteryresults.databinding.FragmentSettingBinding
+import com.talsaza.lotteryresults.startApp
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
@@ -24,7 +25,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,15 +48,12 @@ class ShadowSettingTopics {
 class SettingTest {
 
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: Welcome_Activity
     private lateinit var store: AppDataStore
 
     @Before
     fun setUp() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        activity = controller.setup().get()
-        AppDataStore.initialize(activity.application)
+        activity = startApp()
         store = AppDataStore.getInstance()
         ShadowSettingTopics.changes.clear()
     }
@@ -64,13 +61,19 @@ class SettingTest {
     @After
     fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
-    /** Opens a fresh settings screen and waits until its stored values are shown. */
+    /** Opens the drawer's settings entry afresh (back out first) and waits until its stored values are shown. */
     private fun open(): FragmentSettingBinding {
-        val fragment = Setting()
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        val nav = activity.getNavController()
+        if (nav.currentDestination!!.id == R.id.nav_setting) nav.popBackStack()
+        nav.navigate(R.id.nav_setting)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = shown()
         settle(fragment)
         return FragmentSettingBinding.bind(fragment.requireView())
     }
+
+    private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment as Setting
 
     /** Waits until the fragment's reads and writes have finished. */
     private fun settle(fragment: Setting) {
@@ -106,7 +109,7 @@ class SettingTest {
         binding.radioGroupFontSize.pick("large")
         binding.radioGroupResultDisplay.pick("traditional")
         binding.switches().forEach { it.performClick() }
-        settle(activity.supportFragmentManager.fragments.single() as Setting)
+        settle(shown())
         runBlocking {
             assertEquals(listOf("si", FontSize.LARGE, ResultDisplayMode.TRADITIONAL),
                 listOf(store.language.first(), store.fontSize.first(), store.resultDisplayMode.first()))
@@ -126,7 +129,7 @@ class SettingTest {
         val binding = open()
 
         listOf(binding.switchNotificationDlb, binding.switchNotificationNlb).forEach { it.performClick() }
-        settle(activity.supportFragmentManager.fragments.single() as Setting)
+        settle(shown())
 
         assertEquals(listOf("+dlb_results", "-nlb_results"), ShadowSettingTopics.changes.sorted())
     }

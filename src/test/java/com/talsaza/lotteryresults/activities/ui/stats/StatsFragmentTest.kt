@@ -4,14 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.talsaza.lotteryresults.R
-import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.data.db.AppDatabase
 import com.talsaza.lotteryresults.misc.utl.RemoteConfigUtils
 import com.talsaza.lotteryresults.model.ApiResponse
+import com.talsaza.lotteryresults.startApp
 import com.talsaza.lotteryresults.viewmodel.SharedViewModel
 import java.text.NumberFormat
 import java.util.Locale
@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -44,11 +43,8 @@ class StatsFragmentTest {
 
     @Test
     fun scannedTicketsShowPerDrawWithTotalsAndResetEmptiesTheScreen() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        val activity = controller.setup().get()
-        AppDataStore.initialize(activity.application)
-        thread { AppDatabase.getDatabase(activity).clearAllTables() }.join()
+        thread { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }.join()
+        val activity = startApp()
         val vm = ViewModelProvider(activity)[SharedViewModel::class.java]
         waitFor { true }
         val (a, b) = RemoteConfigUtils.lotteryNameObject
@@ -59,10 +55,10 @@ class StatsFragmentTest {
         waitFor { vm.ticketCountFlow.value == 2 }
         vm.processApiResponse(ApiResponse(isResultAvailable = false))
 
-        val fragment = StatsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.getNavController().navigate(R.id.nav_stats_fragment)
         waitFor { true }
-        val view = fragment.requireView()
+        val view = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("3", "2", "1"), listOf(text(R.id.combined_count_text), text(R.id.ticket_count_text), text(R.id.attempt_count_text)))
         assertEquals(NumberFormat.getCurrencyInstance(Locale("en", "LK")).format(100), text(R.id.total_winnings_text))

@@ -6,13 +6,16 @@ import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.card.MaterialCardView
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.Welcome_Activity
+import com.talsaza.lotteryresults.activities.ui.camera.CameraFragment
 import com.talsaza.lotteryresults.data.db.AppDatabase
+import com.talsaza.lotteryresults.startApp
 import com.talsaza.lotteryresults.viewmodel.SharedViewModel
 import java.io.File
 import kotlin.concurrent.thread
@@ -23,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import resultsapi.ResultsApiServer
@@ -63,11 +65,16 @@ class ScanResultScreensTest {
         }
     }
 
-    private fun activity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        return controller.setup().get()
+    /** Starts the app and opens the camera from the menu's scan item. */
+    private fun openCamera(): Welcome_Activity {
+        val activity = startApp()
+        activity.onOptionsItemSelected(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_scan))
+        waitFor { activity.getNavController().currentDestination?.id == R.id.nav_camera_view && activity.screen() is CameraFragment }
+        return activity
     }
+
+    private fun Welcome_Activity.screen() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment
 
     /** Waits for the check to end, then asserts the card colour and the HTML shown; returns the status text. */
     private fun assertShown(fragment: Fragment, card: Int, web: Int, colour: Int, html: String): String {
@@ -81,22 +88,28 @@ class ScanResultScreensTest {
 
     @Test
     fun resultDisplayV2ShowsTheResultOfItsNavigationArgument() {
+        val activity = openCamera()
+        val navController = activity.getNavController()
         for ((text, colour, html) in tickets) {
-            val activity = activity()
-            val fragment = ResultDisplayV2().apply { arguments = ResultDisplayV2Args(text).toBundle() }
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            assertTrue(assertShown(fragment, R.id.result_card, R.id.result_web_view, colour, html)
+            // As the camera does after a scan in the ResultDisplayV2 mode.
+            navController.navigate(R.id.nav_advance_search_result_v2, ResultDisplayV2Args(text).toBundle())
+            waitFor { activity.screen() is ResultDisplayV2 }
+            assertTrue(assertShown(activity.screen()!!, R.id.result_card, R.id.result_web_view, colour, html)
                 .startsWith(app.getString(R.string.Scanned_on)))
+            navController.popBackStack()
+            waitFor { activity.screen() is CameraFragment }
         }
     }
 
     @Test
     fun bottomSheetShowsTheResultAndCountsTicketsAndAttempts() {
-        val activity = activity()
+        val activity = openCamera()
+        val camera = activity.screen() as CameraFragment
         val shared = ViewModelProvider(activity)[SharedViewModel::class.java]
         val statuses = tickets.map { (text, colour, html) ->
+            // As the camera does after a scan in the bottom sheet mode.
             val sheet = ResultBottomSheetFragment.newInstance(text)
-            sheet.showNow(activity.supportFragmentManager, ResultBottomSheetFragment.TAG)
+            sheet.showNow(camera.childFragmentManager, ResultBottomSheetFragment.TAG)
             assertShown(sheet, R.id.card, R.id.web_view, colour, html).also { sheet.dismissNow() }
         }
         assertEquals(app.getString(R.string.result_not_available), statuses[2])

@@ -4,16 +4,13 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.chip.Chip
@@ -22,8 +19,11 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.Query
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.Welcome_Activity
+import com.talsaza.lotteryresults.activities.ui.camera.CameraFragmentDirections
 import com.talsaza.lotteryresults.activities.ui.ticket_store.Store_Item
 import com.talsaza.lotteryresults.misc.FirebaseClass
+import com.talsaza.lotteryresults.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,27 +40,15 @@ import org.robolectric.Shadows.shadowOf
 class TicketCompareTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: Welcome_Activity
     private lateinit var nav: NavController
 
     @Before
     fun setUp() {
-        // The app signs in anonymously at start (AuthUtils.init); the ticket path needs the user.
-        FirebaseAuth.getInstance().signInAnonymously()
-        FirebaseClass.getAuthUser()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        activity = controller.setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-        nav = host.navController
-        // LatestResult is another area's screen: a blank fragment holds its place at the start.
-        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).apply {
-            (findNode(R.id.nav_latestResult) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
-        }
-        idle()
+        activity = startApp()
+        nav = activity.getNavController()
+        // The ticket path needs the user of the app's anonymous sign-in.
+        waitFor { FirebaseAuth.getInstance().currentUser != null }
     }
 
     @After
@@ -77,10 +64,12 @@ class TicketCompareTest {
         throw AssertionError("timed out")
     }
 
-    private fun screen(): View = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+    private fun screen(): View = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!.requireView()
 
     private fun text(id: Int) = screen().findViewById<TextView>(id).text.toString()
+
+    private fun type(id: Int, value: String) = screen().findViewById<EditText>(id).setText(value)
 
     private fun chips(id: Int) = screen().findViewById<ChipGroup>(id).let { g ->
         (0 until g.childCount).map { (g.getChildAt(it) as Chip).run { "$text " + if (chipBackgroundColor!!.defaultColor == context.getColor(R.color.win_green)) "win" else "loss" } }
@@ -94,17 +83,32 @@ class TicketCompareTest {
         return found
     }
 
-    private fun result(name: String, num: String, numbers: String, letter: String? = null, superNum: String? = null, raw: String? = null) {
-        nav.navigate(R.id.nav_advance_search_result,
-            TicketCheckDirections.toAdvanceSearchResult(name, num, numbers, superNum, null, letter, raw).arguments)
+    /** The drawer's ticket check, filled in and sent on to the result screen. */
+    private fun result(name: String, num: String, numbers: String, letter: String? = null) {
+        nav.navigate(R.id.nav_advance_search)
         idle()
+        screen().findViewById<AutoCompleteTextView>(R.id.ticket_compare_MaAutoComTxView_for_dName).setText(name, false)
+        idle()
+        type(R.id.ticket_compare_MaAutoComTxView_for_dNum, num)
+        type(R.id.ticket_compare_MaAutoComTxView_for_number_normal, numbers)
+        letter?.let { type(R.id.ticket_compare_MaAutoComTxView_for_Eng_let_1, it) }
+        screen().findViewById<View>(R.id.button_lottry_search_advance).performClick()
+        idle()
+        assertEquals(R.id.nav_advance_search_result, nav.currentDestination!!.id)
     }
 
     @Test
     fun latestRowOpensPrefilledCheckAndTypedNumbersWinThePrizeAndSaveTheTicket() {
         MobileAds.fillAds = true
-        // What LatestResult.onItemClicked sends for the mega-power row.
-        nav.navigate(R.id.nav_advance_search, bundleOf("tag_ticket_name" to "mega-power", "tag_ticket_draw_num" to "1503"))
+        // The mega-power row of the latest results on the start screen.
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_latest_result)
+        fun megaPower() = recycler.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 4000)
+            (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.lottery_name).text.startsWith("Mega Power") }
+        }
+        waitFor { megaPower() != null }
+        megaPower()!!.performClick()
         idle()
         assertEquals("mega-power", text(R.id.ticket_compare_MaAutoComTxView_for_dName))
         assertEquals("1503", text(R.id.ticket_compare_MaAutoComTxView_for_dNum))
@@ -118,8 +122,8 @@ class TicketCompareTest {
         numbers.setText("52")
         numbers.onEditorAction(EditorInfo.IME_ACTION_DONE)
         numbers.setText("7 19 33")
-        screen().findViewById<EditText>(R.id.ticket_compare_MaAutoComTxView_for_Eng_let_1).setText("k")
-        screen().findViewById<EditText>(R.id.ticket_compare_MaAutoComTxView_for_Super_Num).setText("11")
+        type(R.id.ticket_compare_MaAutoComTxView_for_Eng_let_1, "k")
+        type(R.id.ticket_compare_MaAutoComTxView_for_Super_Num, "11")
         screen().findViewById<View>(R.id.button_lottry_search_advance).performClick()
         idle()
         assertEquals(R.id.nav_advance_search_result, nav.currentDestination!!.id)
@@ -142,8 +146,9 @@ class TicketCompareTest {
 
     @Test
     fun unknownDrawNameAndEmptyDrawNumberAreRefused() {
-        nav.navigate(R.id.nav_advance_search, bundleOf("tag_ticket_name" to "moon-ball"))
+        nav.navigate(R.id.nav_advance_search)
         idle()
+        screen().findViewById<AutoCompleteTextView>(R.id.ticket_compare_MaAutoComTxView_for_dName).setText("moon-ball", false)
         screen().findViewById<View>(R.id.button_lottry_search_advance).performClick()
         idle()
         assertEquals(R.id.nav_advance_search, nav.currentDestination!!.id)
@@ -171,7 +176,12 @@ class TicketCompareTest {
 
     @Test
     fun longListIsTrimmedToTheDrawnCountAndAScannedWinGoesToTheSharedCollection() {
-        result("mega-power", "1503", "7-19-33-52-8-9", superNum = "11", raw = "scanned text")
+        // A scan reaches the result screen from the camera (the toolbar's scan item).
+        activity.onOptionsItemSelected(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_scan))
+        waitFor { nav.currentDestination!!.id == R.id.nav_camera_view }
+        nav.navigate(CameraFragmentDirections.actionNavCameraViewToNavAdvanceSearchResult(
+            "mega-power", "1503", "7-19-33-52-8-9", "11", null, null, "scanned text"))
+        idle()
         waitFor { saved("7-19-33-52-8-9") != null }
         assertEquals(listOf("7 win", "19 win", "33 win", "52 win"), chips(R.id.lottery_chip_group_user_input_nos))
         assertEquals("1,000,000", saved("7-19-33-52-8-9")!!.won_amount)

@@ -3,22 +3,20 @@ package com.talsaza.lotteryresults.activities.ui.ticket_store
 import android.content.Context
 import android.os.Looper
 import android.widget.AutoCompleteTextView
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.SetOptions
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.misc.FirebaseClass
+import com.talsaza.lotteryresults.startApp
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,12 +25,18 @@ class TicketStoreTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private lateinit var activity: Welcome_Activity
     private lateinit var store: TicketStore
 
     @Before
     fun setUp() {
-        // MyApplication signs in anonymously at start (AuthUtils.init), later than this; the ticket path needs the user.
-        FirebaseAuth.getInstance().signInAnonymously()
+        activity = startApp()
+        // The ticket path needs the user MyApplication signs in anonymously at start.
+        val end = System.currentTimeMillis() + 10_000
+        while (FirebaseAuth.getInstance().currentUser == null) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
+        }
     }
 
     @After
@@ -53,18 +57,12 @@ class TicketStoreTest {
         FirebaseClass.firebaseLotteryUserCollRefV2().document("${name}_12_$numbers").set(item, SetOptions.merge())
     }
 
-    /** The app's navigation graph in a plain activity, moved on from the start to the drawer's TicketStore entry. */
+    /** Opens the drawer's TicketStore entry. */
     private fun open() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        val activity = controller.setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
-        val host = NavHostFragment.create(R.xml.mobile_navigation)
-        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(R.id.nav_ticket_store)
+        activity.getNavController().navigate(R.id.nav_ticket_store)
         shadowOf(Looper.getMainLooper()).idle()
-        store = host.childFragmentManager.primaryNavigationFragment as TicketStore
+        store = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as TicketStore
     }
 
     private fun pick(option: Int) {

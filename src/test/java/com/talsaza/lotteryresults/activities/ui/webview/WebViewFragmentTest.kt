@@ -3,23 +3,17 @@ package com.talsaza.lotteryresults.activities.ui.webview
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.widget.PopupMenu
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
+import com.google.android.material.navigation.NavigationView
 import com.talsaza.lotteryresults.R
+import com.talsaza.lotteryresults.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,16 +27,8 @@ class WebViewFragmentTest {
 
     @Test
     fun linkOpensTheBrowserAndReturnsToThePreviousScreen() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_LotteryResults)
-        val activity = controller.setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val nav: NavController = host.navController
-        // The app's graph, its start screen standing in as a blank fragment.
-        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).apply {
-            (findNode(R.id.nav_latestResult) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
-        }
+        val activity = startApp()
+        val nav = activity.getNavController()
         fun openedUrl(): String? {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.nav_latestResult, nav.currentDestination!!.id)
@@ -54,7 +40,7 @@ class WebViewFragmentTest {
         assertEquals("https://www.results-site.example/terms", openedUrl())
 
         // The drawer's entry opens it with the graph's default url.
-        val drawer = PopupMenu(activity, View(activity)).menu.also { activity.menuInflater.inflate(R.menu.activity_welcome__drawer, it) }
+        val drawer = activity.findViewById<NavigationView>(R.id.nav_view).menu
         NavigationUI.onNavDestinationSelected(drawer.findItem(R.id.nav_webview), nav)
         assertEquals("https://www.results-site.example/disclaimer", openedUrl())
 
