@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 
@@ -33,7 +34,7 @@ import java.io.File
  * launcher activity found as a launcher finds it, with the results API stand-in on this machine.
  * Steps given in -Dsteps (comma-separated) act on the screen:
  *   menu:ID  drawer:ID  click:ID  type:ID=TEXT  ime:ID (the keyboard's action)  row:N (a list's row)
- *   button:TEXT (a dialog's or view's button)  back  restart
+ *   scroll (the list to its end)  grant:PERMISSION  button:TEXT (a dialog's or view's button)  back  restart
  * After each step it prints the destination and the texts on screen; at the end it saves target/screen.png.
  */
 @RunWith(org.robolectric.RobolectricTestRunner::class)
@@ -57,6 +58,9 @@ class AppHost {
                     "ime" -> activity.findViewById<TextView>(id(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE)
                     "row" -> (find(activity.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView)
                         .findViewHolderForAdapterPosition(arg.toInt())!!.itemView.performClick()
+                    "scroll" -> (find(activity.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView)
+                        .let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+                    "grant" -> shadowOf(activity.application).grantPermissions("android.permission.$arg")
                     "button" -> clickButton(activity, arg)
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "restart" -> { activity.finish(); idle(); activity = launch() }
@@ -109,10 +113,15 @@ class AppHost {
     private fun report(step: String, activity: AppCompatActivity) {
         val destination = activity.findNavController(R.id.nav_host_fragment).currentDestination
         println("== $step -> destination: ${destination?.label ?: destination?.id}")
+        generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach { println("   started: $it") }
         val texts = mutableListOf<String>()
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         listOfNotNull(activity.window.decorView, dialog?.window?.decorView).forEach { root ->
-            find(root) { v -> if (v is TextView && v.isShown && v.text.isNotBlank()) texts.add(v.text.toString()); false }
+            find(root) { v ->
+                if (v is TextView && v.isShown && v.text.isNotBlank())
+                    texts.add((if (v is CompoundButton) if (v.isChecked) "[x] " else "[ ] " else "") + v.text)
+                false
+            }
         }
         texts.forEach { println("   | $it") }
     }
