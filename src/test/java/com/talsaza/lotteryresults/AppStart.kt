@@ -17,5 +17,21 @@ fun startApp(firstVisit: Boolean = false): Welcome_Activity {
     WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
     runBlocking { AppDataStore.getInstance().setFirstVisit(firstVisit) }
     return Robolectric.buildActivity(Welcome_Activity::class.java).setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
+        .also { idle() }
+}
+
+/** Runs the main looper's due tasks. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/**
+ * Runs the main looper until [done] (at most 10 s), then a little longer so late database reads and other
+ * background work have landed.
+ */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        idle(); Thread.sleep(5)
+    }
+    repeat(5) { Thread.sleep(20); idle() }
 }

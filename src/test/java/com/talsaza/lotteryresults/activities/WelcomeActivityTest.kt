@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.waitFor
 import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.misc.update.ForceUpdateChecker
 import common.UpdateState
@@ -40,11 +41,6 @@ import java.time.LocalTime
 class WelcomeActivityTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (what()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
-    }
 
     private fun start(intent: Intent): Welcome_Activity =
         Robolectric.buildActivity(Welcome_Activity::class.java, intent).setup().get()

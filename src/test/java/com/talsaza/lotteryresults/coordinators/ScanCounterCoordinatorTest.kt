@@ -16,11 +16,11 @@ import com.talsaza.lotteryresults.data.db.AppDatabase
 import com.talsaza.lotteryresults.dialogs.ResetCounterDialogFragment
 import com.talsaza.lotteryresults.model.ApiResponse
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.waitFor
 import com.talsaza.lotteryresults.viewmodel.SharedViewModel
 import com.talsaza.lotteryresults.views.ScanCounterView
 import java.time.Duration
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,20 +29,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScanCounterCoordinatorTest {
-
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
-        }
-        repeat(5) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-    }
 
     /** The number the counter paints on itself. */
     private fun shown(view: ScanCounterView): String {

@@ -1,39 +1,23 @@
 package com.talsaza.lotteryresults.viewmodel
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.talsaza.lotteryresults.data.AppDataStore
 import com.talsaza.lotteryresults.data.db.AppDatabase
 import com.talsaza.lotteryresults.misc.utl.RemoteConfigUtils
 import com.talsaza.lotteryresults.model.ApiResponse
+import com.talsaza.lotteryresults.waitFor
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SharedViewModelTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-
-    /** Runs the main looper until [done], then a little longer so late database reads have landed. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
-        }
-        repeat(5) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-    }
 
     @Test
     fun perDrawStatsCountWinsSumPrizesAndPutTheBusiestDrawFirst() {

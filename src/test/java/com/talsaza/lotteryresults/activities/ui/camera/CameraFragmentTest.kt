@@ -3,7 +3,6 @@ package com.talsaza.lotteryresults.activities.ui.camera
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,8 +10,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.activities.Welcome_Activity
+import com.talsaza.lotteryresults.idle
 import com.talsaza.lotteryresults.startApp
-import org.junit.After
+import com.talsaza.lotteryresults.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,11 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 class CameraFragmentTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var activity: Welcome_Activity
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     /** Starts the app and opens the camera from the menu's scan item. */
     private fun open(): CameraFragment {
@@ -41,13 +37,6 @@ class CameraFragmentTest {
         waitFor { activity.getNavController().currentDestination?.id == R.id.nav_camera_view }
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as CameraFragment
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(300) { idle(); if (what()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
     }
 
     private fun snackbarText() =

@@ -1,6 +1,5 @@
 package com.talsaza.lotteryresults.activities.ui.camera
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,11 +9,6 @@ import org.robolectric.RobolectricTestRunner
 /** Ticket texts of the data file's draws, read with the Remote Config lottery names and words. */
 @RunWith(RobolectricTestRunner::class)
 class ComplexAlgoQRTest {
-
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     @Test
     fun readsNameDrawLetterNumbersAndSuperNumber() {

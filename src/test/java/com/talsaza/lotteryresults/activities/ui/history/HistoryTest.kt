@@ -11,7 +11,6 @@ import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.startApp
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
 
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var activity: Welcome_Activity
     private lateinit var nav: NavController
 
@@ -36,9 +34,6 @@ class HistoryTest {
         nav.navigate(R.id.nav_history)
         idle()
     }
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 

@@ -20,7 +20,6 @@ import com.talsaza.lotteryresults.startApp
 import java.io.File
 import java.time.Duration
 import java.util.TimeZone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +29,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LatestResultTest {
 
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var activity: Welcome_Activity
     private lateinit var nav: NavController
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     /** The app as started: it opens on its start destination, LatestResult. */
     private fun open() {

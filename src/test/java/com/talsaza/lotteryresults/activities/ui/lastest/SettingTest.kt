@@ -19,7 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -47,7 +46,6 @@ class ShadowSettingTopics {
 @Config(instrumentedPackages = ["com.google.firebase.messaging"], shadows = [ShadowSettingTopics::class])
 class SettingTest {
 
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var activity: Welcome_Activity
     private lateinit var store: AppDataStore
 
@@ -57,9 +55,6 @@ class SettingTest {
         store = AppDataStore.getInstance()
         ShadowSettingTopics.changes.clear()
     }
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     /** Opens the drawer's settings entry afresh (back out first) and waits until its stored values are shown. */
     private fun open(): FragmentSettingBinding {

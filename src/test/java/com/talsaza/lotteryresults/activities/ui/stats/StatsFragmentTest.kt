@@ -1,6 +1,5 @@
 package com.talsaza.lotteryresults.activities.ui.stats
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,34 +11,19 @@ import com.talsaza.lotteryresults.data.db.AppDatabase
 import com.talsaza.lotteryresults.misc.utl.RemoteConfigUtils
 import com.talsaza.lotteryresults.model.ApiResponse
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.waitFor
 import com.talsaza.lotteryresults.viewmodel.SharedViewModel
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StatsFragmentTest {
-
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
-        }
-        repeat(5) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-    }
 
     @Test
     fun scannedTicketsShowPerDrawWithTotalsAndResetEmptiesTheScreen() {

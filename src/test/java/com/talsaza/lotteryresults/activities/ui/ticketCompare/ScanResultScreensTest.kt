@@ -1,7 +1,6 @@
 package com.talsaza.lotteryresults.activities.ui.ticketCompare
 
 import android.app.Application
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
@@ -16,6 +15,7 @@ import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.activities.ui.camera.CameraFragment
 import com.talsaza.lotteryresults.data.db.AppDatabase
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.waitFor
 import com.talsaza.lotteryresults.viewmodel.SharedViewModel
 import java.io.File
 import kotlin.concurrent.thread
@@ -55,14 +55,6 @@ class ScanResultScreensTest {
     fun tearDown() {
         server.stop()
         Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
-        }
     }
 
     /** Starts the app and opens the camera from the menu's scan item. */

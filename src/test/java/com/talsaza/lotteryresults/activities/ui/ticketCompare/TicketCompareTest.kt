@@ -1,7 +1,6 @@
 package com.talsaza.lotteryresults.activities.ui.ticketCompare
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AutoCompleteTextView
@@ -23,7 +22,9 @@ import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.activities.ui.camera.CameraFragmentDirections
 import com.talsaza.lotteryresults.activities.ui.ticket_store.Store_Item
 import com.talsaza.lotteryresults.misc.FirebaseClass
+import com.talsaza.lotteryresults.idle
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +35,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TicketCompareTest {
@@ -54,14 +54,6 @@ class TicketCompareTest {
     @After
     fun tearDown() {
         MobileAds.fillAds = false
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The compare runs partly on background dispatchers. */
-    private fun waitFor(what: () -> Boolean) {
-        repeat(500) { idle(); if (what()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
     }
 
     private fun screen(): View = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

@@ -11,8 +11,8 @@ import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.misc.FirebaseClass
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.waitFor
 import java.util.Date
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class TicketStoreTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var activity: Welcome_Activity
     private lateinit var store: TicketStore
 
@@ -32,15 +31,8 @@ class TicketStoreTest {
     fun setUp() {
         activity = startApp()
         // The ticket path needs the user MyApplication signs in anonymously at start.
-        val end = System.currentTimeMillis() + 10_000
-        while (FirebaseAuth.getInstance().currentUser == null) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
-        }
+        waitFor { FirebaseAuth.getInstance().currentUser != null }
     }
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     /** The fields ResultDisplay.performWrite saves, under its document id. */
     private fun save(name: String, numbers: String, won: String, done: Boolean) {

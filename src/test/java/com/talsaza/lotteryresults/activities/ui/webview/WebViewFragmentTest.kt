@@ -9,7 +9,6 @@ import androidx.navigation.ui.NavigationUI
 import com.google.android.material.navigation.NavigationView
 import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.startApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,11 +18,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
-
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     @Test
     fun linkOpensTheBrowserAndReturnsToThePreviousScreen() {
