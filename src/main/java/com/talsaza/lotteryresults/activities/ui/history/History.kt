@@ -103,6 +103,7 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
         recyclerView.itemAnimator = DefaultItemAnimator()
 
         //AutoComplete
+        lotteryNameList.clear()
         for (i in lottery_name_list.indices) {
             lotteryNameList.add(lottery_name_list[i].Key)
         }
@@ -161,12 +162,14 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
                 .build()
 
 
-        // Reusing the adapter swaps only the query, so the load-state collector below is launched
-        // once.
+        // Reusing the adapter swaps only the query; the adapter and the load-state collector below
+        // are set once per view, as the fragment keeps the adapter when its view is recreated.
         if (mAdapter != null) {
             mAdapter?.updateOptions(options)
         } else {
             mAdapter = Ticket_Adapter_Paging(options, this)
+        }
+        if (binding.recyclerHistory.adapter == null) {
             binding.recyclerHistory.adapter = mAdapter
 
             // Scoped to the view lifecycle, so collection stops when the view is destroyed.

@@ -81,6 +81,14 @@ class HistoryTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("mega-power", args.getString("tag_ticket_name"))
         assertEquals("1503", args.getString("tag_ticket_draw_num"))
+
+        // Back shows the chosen lottery's draws again; the names list, filtered by the restored name,
+        // holds that name once.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (recycler.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(R.id.nav_history, nav.currentDestination?.id)
+        assertEquals("Mega Power\t\t\t1464", name(rowsAround(0).first()))
+        waitFor { activity.findViewById<AutoCompleteTextView>(R.id.lottery_history_autocomplete).adapter.count == 1 }
     }
 
     @Test
