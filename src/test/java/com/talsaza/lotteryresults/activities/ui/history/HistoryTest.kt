@@ -1,6 +1,5 @@
 package com.talsaza.lotteryresults.activities.ui.history
 
-import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -9,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.activities.Welcome_Activity
+import com.talsaza.lotteryresults.idle
 import com.talsaza.lotteryresults.startApp
-import java.time.Duration
+import com.talsaza.lotteryresults.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
@@ -33,13 +32,6 @@ class HistoryTest {
         nav = activity.getNavController()
         nav.navigate(R.id.nav_history)
         idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(200) { idle(); if (what()) return; Thread.sleep(20) }
-        throw AssertionError("timed out")
     }
 
     private val recycler get() = activity.findViewById<RecyclerView>(R.id.recycler_history)

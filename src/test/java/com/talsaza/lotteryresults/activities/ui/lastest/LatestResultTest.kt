@@ -1,6 +1,5 @@
 package com.talsaza.lotteryresults.activities.ui.lastest
 
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -16,15 +15,15 @@ import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.misc.model.Ticket
 import com.talsaza.lotteryresults.misc.model.TicketViewHolder
 import com.talsaza.lotteryresults.misc.model.Ticket_Adapter
+import com.talsaza.lotteryresults.idle
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.waitFor
 import java.io.File
-import java.time.Duration
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LatestResultTest {
@@ -36,13 +35,6 @@ class LatestResultTest {
     private fun open() {
         activity = startApp()
         nav = activity.getNavController()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(200) { idle(); if (what()) return; Thread.sleep(20) }
-        throw AssertionError("timed out")
     }
 
     /** The rows as laid out, top first. */
