@@ -16,27 +16,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class FirestoreRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
-        extends RecyclerView.Adapter<VH> {
+        extends RecyclerView.Adapter<VH> implements LifecycleEventObserver {
 
     private final FirestoreRecyclerOptions<T> mOptions;
     private final List<T> mItems = new ArrayList<>();
     private ListenerRegistration mRegistration;
 
+    /** The adapter itself observes the owner's lifecycle, so a caller can remove it as an observer. */
     public FirestoreRecyclerAdapter(FirestoreRecyclerOptions<T> options) {
         mOptions = options;
         if (options.mOwner != null) {
-            options.mOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
-                @Override
-                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                    if (event == Lifecycle.Event.ON_START) {
-                        startListening();
-                    } else if (event == Lifecycle.Event.ON_STOP) {
-                        stopListening();
-                    } else if (event == Lifecycle.Event.ON_DESTROY) {
-                        source.getLifecycle().removeObserver(this);
-                    }
-                }
-            });
+            options.mOwner.getLifecycle().addObserver(this);
+        }
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
+            startListening();
+        } else if (event == Lifecycle.Event.ON_STOP) {
+            stopListening();
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            source.getLifecycle().removeObserver(this);
         }
     }
 

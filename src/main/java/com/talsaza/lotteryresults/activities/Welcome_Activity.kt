@@ -85,6 +85,7 @@ class Welcome_Activity : AppCompatActivity() {
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
     private var adsHolder: h_2? = null
+    private var appLifecycleObserver: AppLifecycleObserver? = null
     private lateinit var drawer: DrawerLayout
 
     private lateinit var binding: ActivityWelcomeBinding
@@ -219,7 +220,9 @@ class Welcome_Activity : AppCompatActivity() {
                 // The listener is set after the doOnLayout callback is registered, but before any
                 // layout pass can run it.
                 adView.adListener = AdEventListener(mContext)
+                // Unregistered in onDestroy, so a recreated activity keeps one observer.
                 val appLifecycleObserver = AppLifecycleObserver()
+                this@Welcome_Activity.appLifecycleObserver = appLifecycleObserver
                 val app = MyApplication.instance
                     ?: throw IllegalStateException("Application instance is null. Make sure it's initialized in onCreate()")
                 app.registerActivityLifecycleCallbacks(appLifecycleObserver)
@@ -321,7 +324,10 @@ class Welcome_Activity : AppCompatActivity() {
             WorkManager.getInstance(this@Welcome_Activity).enqueueUniquePeriodicWork(REMINDER_WORK, ExistingPeriodicWorkPolicy.KEEP, request)
         }
 
-        handleIntent(intent)
+        // A recreated activity (e.g. on rotation) has handled its launch intent already.
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -332,6 +338,10 @@ class Welcome_Activity : AppCompatActivity() {
 
     override fun onDestroy() {
         adView.destroy()
+        appLifecycleObserver?.let {
+            MyApplication.instance?.unregisterActivityLifecycleCallbacks(it)
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(it)
+        }
         // Both lateinit managers may be unset after a first visit or a failed setup, hence the
         // checks.
         if (::updateChecker.isInitialized) {

@@ -107,8 +107,15 @@ class WelcomeActivityTest {
         // The deep link opens the scanner for the /scan path only.
         val other = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.results-site.example/other")))
         assertEquals(R.id.nav_latestResult, other.destination())
-        val scan = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.results-site.example/scan")))
+        val controller = Robolectric.buildActivity(Welcome_Activity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.results-site.example/scan"))).setup()
+        val scan = controller.get()
         waitFor { scan.destination() == R.id.nav_camera_view }
+        // Left, then rotated: the launch intent is not handled again.
+        scan.getNavController().popBackStack()
+        val rotated = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.nav_latestResult, rotated.destination())
 
         activity.onOptionsItemSelected(activity.menuItem(R.id.action_exit))
         assertTrue(activity.isFinishing)

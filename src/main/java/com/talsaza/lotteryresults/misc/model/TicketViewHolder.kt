@@ -58,6 +58,9 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 binding.lotteryResultEnglish.text = check_string(post.rEnglish)
             }
+        } else {
+            // A recycled row hides the letter of the item it showed before.
+            binding.lotteryResultEnglish.visibility = View.GONE
         }
         // A null rNSuper passes this check as "null", but check_string then gives an empty string.
         if (!TextUtils.isEmpty(post.rNSuper.toString())) {

@@ -28,7 +28,7 @@ class TicketViewHolderPaging(itemView: View) : RecyclerView.ViewHolder(itemView)
         }
 
         // Unlike TicketViewHolder, there is no fallback to the publish time. A null or empty date
-        // skips this block.
+        // clears the line.
         if (!TextUtils.isEmpty(post.date)){
             val formatter = DateTimeFormatter.ofPattern("yyyy-MMM-dd  (EE)", Locale.getDefault())
             // Instant.parse needs an ISO-8601 instant. Any other text throws.
@@ -36,6 +36,8 @@ class TicketViewHolderPaging(itemView: View) : RecyclerView.ViewHolder(itemView)
                 .atZone(ZoneId.systemDefault())
                 .format(formatter)
             binding.lotteryDate.text = formattedDate
+        } else {
+            binding.lotteryDate.text = ""
         }
 
         if (!TextUtils.isEmpty(post.rEnglish)) {
@@ -48,6 +50,9 @@ class TicketViewHolderPaging(itemView: View) : RecyclerView.ViewHolder(itemView)
             } else {
                 binding.lotteryResultEnglish.text = check_string(post.rEnglish)
             }
+        } else {
+            // A recycled row hides the letter of the item it showed before.
+            binding.lotteryResultEnglish.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(post.rNSuper.toString())) {
             binding.lotteryResultSuper.text = check_string(post.rNSuper)

@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -138,10 +139,11 @@ class Graph : Fragment(), CoroutineScope {
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 val current_lottery_name = binding.lotteryListWithSheetIdTxview.text.toString()
-                // Requires the shown text to be one of the adapter names; the index from
-                // lotteryNameList is then used to pick the Lottery from the parallel list.
-                val current_endpoint: String =
-                    lottery_name_list[lotteryNameList.indexOf(current_lottery_name)].Value
+                // The index from lotteryNameList picks the Lottery from the parallel list; a text
+                // that is none of the adapter names starts no load.
+                val index = lotteryNameList.indexOf(current_lottery_name)
+                if (index < 0) return
+                val current_endpoint: String = lottery_name_list[index].Value
                 // Hidden again in onDataChange once the charts are drawn.
                 binding.progressBarGraphing.visibility = View.VISIBLE
                 scope.launch {
@@ -166,7 +168,8 @@ class Graph : Fragment(), CoroutineScope {
             isEqualOrAbove24 = true
         }
         // Names are added in the same order as lottery_name_list, so an index in lotteryNameList
-        // is also the index of the matching Lottery.
+        // is also the index of the matching Lottery; a recreated view fills the list again.
+        lotteryNameList.clear()
         for (i in 0..(lottery_name_list.size - 1)) {
             lotteryNameList.add(lottery_name_list[i].Key)
         }
@@ -190,6 +193,8 @@ class Graph : Fragment(), CoroutineScope {
             // fresh read.
             database.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
+                    // The view may be gone by the time the read lands.
+                    if (_binding == null) return
                     // A ViewStub can be inflated only once; inflating detaches it from its parent,
                     // so later loads reuse the my_view kept from the first load.
                     if (binding.viewstubGraphs.parent != null) {
@@ -204,6 +209,7 @@ class Graph : Fragment(), CoroutineScope {
 
                 override fun onCancelled(databaseError: DatabaseError) {
                     FirebaseCrashlytics.getInstance().recordException(databaseError.toException())
+                    _binding?.progressBarGraphing?.visibility = View.INVISIBLE
                     Toast.makeText(
                         mcontext,
                         "Error: " + databaseError.message,
@@ -716,8 +722,8 @@ class Graph : Fragment(), CoroutineScope {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cancels the coroutines started through scope, because scope was built from this same
-        // job.
-        job.cancel()
+        // job; the job itself stays active for the next view.
+        job.cancelChildren()
         _binding = null
     }
 

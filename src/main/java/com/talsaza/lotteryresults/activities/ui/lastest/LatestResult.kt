@@ -39,6 +39,7 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
     private lateinit var mcontext: Context
 
     private var mAdapter: FirebaseRecyclerAdapter<Ticket, TicketViewHolder>? = null
+    private var latestListener: ValueEventListener? = null
 
     companion object {
 
@@ -56,7 +57,7 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The spinner stays on until the first snapshot with at least one child arrives.
+        // The spinner stays on until the first snapshot arrives.
         binding.swiperefreshLatest.isRefreshing = true
 
 
@@ -96,13 +97,13 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
 
         // mAdapter is assigned further down in this method. Firebase delivers onDataChange later
         // on the main thread, so it is set by the time this runs.
-        mRef.addValueEventListener(object : ValueEventListener {
+        // Removed in onDestroyView; each view adds its own.
+        latestListener = mRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                // For an empty node the loop body never runs, so the spinner is not cleared here.
                 for (d: DataSnapshot in dataSnapshot.children) {
                     mAdapter!!.notifyDataSetChanged()
-                    binding.swiperefreshLatest.isRefreshing = false
                 }
+                binding.swiperefreshLatest.isRefreshing = false
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -122,6 +123,8 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
         binding.recyclerLatestResult.layoutManager = linearLayoutManager
 
 
+        // A recreated view replaces the adapter, so the one it had stops listening first.
+        mAdapter?.stopListening()
         mAdapter = Ticket_Adapter(options, this)
 
 
@@ -136,6 +139,11 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
         // yet.
         if (mAdapter != null)
             mAdapter!!.startListening()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        latestListener?.let { FirebaseClass.rtbClient().reference.child("allLatest").removeEventListener(it) }
     }
 
     override fun onDestroy() {

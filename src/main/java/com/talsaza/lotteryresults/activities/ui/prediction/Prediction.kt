@@ -36,6 +36,7 @@ class Prediction : Fragment(), Ticket_Adapter.OnItemClickListener {
     private var mcontext: Context? = null
 
     private var mAdapter: FirebaseRecyclerAdapter<Ticket, TicketViewHolder>? = null
+    private var predictionListener: ValueEventListener? = null
 
     companion object {
 
@@ -86,18 +87,18 @@ class Prediction : Fragment(), Ticket_Adapter.OnItemClickListener {
 
 
         val options = FirebaseRecyclerOptions.Builder<Ticket>()
-                .setLifecycleOwner(this)
+                .setLifecycleOwner(viewLifecycleOwner)
                 .setQuery(mRef.orderByChild("drawName"), Ticket::class.java)
                 .build()
 
 
-        mRef.addValueEventListener(object : ValueEventListener {
+        // Removed in onDestroyView; each view adds its own.
+        predictionListener = mRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                // The spinner is cleared only when the node has at least one child.
                 for (d: DataSnapshot in dataSnapshot.children) {
                     mAdapter!!.notifyDataSetChanged()
-                    binding.swiperefreshLatest.isRefreshing = false
                 }
+                binding.swiperefreshLatest.isRefreshing = false
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -120,6 +121,11 @@ class Prediction : Fragment(), Ticket_Adapter.OnItemClickListener {
         binding.recyclerLatestResult.adapter = mAdapter
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        predictionListener?.let { FirebaseClass.rtbClient().reference.child("predicitionAll").removeEventListener(it) }
     }
 
     /**

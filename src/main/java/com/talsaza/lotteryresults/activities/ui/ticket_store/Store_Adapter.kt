@@ -45,18 +45,22 @@ class Store_Adapter(
         if (!TextUtils.isEmpty(model.eng_letter) && !TextUtils.isEmpty(model.rasi)) {
             holder.englishLetter.visibility = View.GONE
         }
+        // A recycled row shows again each number view that an earlier item hid.
         if (!TextUtils.isEmpty(model.super_num)) {
             holder.superNumber.text = model.super_num
+            holder.superNumber.visibility = View.VISIBLE
         } else {
             holder.superNumber.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(model.ticket_num)) {
             holder.normalNumber.text = model.ticket_num
+            holder.normalNumber.visibility = View.VISIBLE
         } else {
             holder.normalNumber.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(model.special_num)) {
             holder.specical2orBonus4Num.text = model.special_num
+            holder.specical2orBonus4Num.visibility = View.VISIBLE
         } else {
             holder.specical2orBonus4Num.visibility = View.GONE
         }

@@ -20,6 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.talsaza.lotteryresults.R
@@ -47,6 +48,7 @@ class TicketStore : Fragment(), CoroutineScope, EventListener<QuerySnapshot> {
     private val binding get() = _binding!!
 
     private lateinit var query : Query
+    private var snapshotRegistration: ListenerRegistration? = null
 
     var mcontext: Context? = null
 
@@ -151,14 +153,20 @@ class TicketStore : Fragment(), CoroutineScope, EventListener<QuerySnapshot> {
 
     private fun callnetworkMain(){
         // The result is used only to clear the refresh indicator; the adapter listens to the same
-        // query itself.
-        query.addSnapshotListener(this)
+        // query itself. The listener of the query it replaces is removed first.
+        snapshotRegistration?.remove()
+        snapshotRegistration = query.addSnapshotListener(this)
 
         val firestoreoptions = FirestoreRecyclerOptions.Builder<Store_Item>()
             .setQuery(query, Store_Item::class.java)
             .setLifecycleOwner(this)
             .build()
 
+        // The adapter it replaces stops listening and no longer follows the lifecycle.
+        if (::ticketadapter.isInitialized) {
+            ticketadapter.stopListening()
+            lifecycle.removeObserver(ticketadapter)
+        }
         ticketadapter = Store_Adapter(firestoreoptions,requireContext())
 
         binding.recyclerStoreResult.itemAnimator = DefaultItemAnimator()
@@ -169,6 +177,11 @@ class TicketStore : Fragment(), CoroutineScope, EventListener<QuerySnapshot> {
     override fun onStop() {
         super.onStop()
         ticketadapter.stopListening()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        snapshotRegistration?.remove()
     }
 
     override fun onStart() {

@@ -8,6 +8,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.misc.FirebaseRemoteConfigTask
 import com.talsaza.lotteryresults.misc.Lottery
+import com.talsaza.lotteryresults.idle
 import com.talsaza.lotteryresults.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,6 +104,32 @@ class GraphTest {
         assertEquals(listOf(false, false, false, false, false, false, false, false), shownCards())
         assertEquals("", text(R.id.analyse_last_updated))
         assertEquals("", text(R.id.calculations))
+        assertEquals(View.INVISIBLE, graph.requireView().findViewById<View>(R.id.progressBar_graphing).visibility)
+    }
+
+    @Test
+    fun screenLoadsAgainAfterTheBackStackAndDropsALateRead() {
+        open()
+        val activity = graph.requireActivity() as com.talsaza.lotteryresults.activities.Welcome_Activity
+        val names = FirebaseRemoteConfigTask.getLotteryNameObject().size
+        // Leaves after the read has started (two main-thread turns: launch, then async) and before it
+        // lands; the read then finds no view.
+        graph.requireView().findViewById<AutoCompleteTextView>(R.id.lottery_list_with_sheet_id_txview).setText("Mega Power", false)
+        val main = android.os.Handler(Looper.getMainLooper())
+        main.post {
+            main.post {
+                activity.getNavController().navigate(R.id.nav_history)
+                graph.parentFragmentManager.executePendingTransactions()
+            }
+        }
+        idle()
+        activity.getNavController().popBackStack()
+        idle()
+        assertEquals(names, graph.requireView().findViewById<AutoCompleteTextView>(R.id.lottery_list_with_sheet_id_txview).adapter.count)
+        choose("Mega Power")
+        assertEquals("We analyzed\t 40\t results on 2025-Mar-12 (Wed) of \tMega Power", text(R.id.analyse_last_updated))
+        // A text that is no lottery's name (typed on a keyboard) starts no load.
+        choose("Mega")
         assertEquals(View.INVISIBLE, graph.requireView().findViewById<View>(R.id.progressBar_graphing).visibility)
     }
 }

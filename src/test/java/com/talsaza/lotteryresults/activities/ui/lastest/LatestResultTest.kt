@@ -14,6 +14,8 @@ import com.talsaza.lotteryresults.R
 import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.misc.model.Ticket
 import com.talsaza.lotteryresults.misc.model.TicketViewHolder
+import com.talsaza.lotteryresults.misc.model.TicketViewHolderPaging
+import com.talsaza.lotteryresults.misc.model.Ticket_Adapter_Paging
 import com.talsaza.lotteryresults.misc.model.Ticket_Adapter
 import com.talsaza.lotteryresults.idle
 import com.talsaza.lotteryresults.startApp
@@ -130,6 +132,16 @@ class LatestResultTest {
             assertEquals("3   ", text(R.id.lottery_result_sp_num_1_2_or_bon_1_4))
             holder.itemView.performClick()
             assertEquals(7L, clicked.single()?.drawNumber)
+
+            // Recycled for a draw without a letter (or, in History's rows, without a date).
+            holder.bind(Ticket(drawNumber = 8, date = "2025-03-12T14:30:00Z"), listener)
+            assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.lottery_result_english).visibility)
+            val paging = TicketViewHolderPaging(LayoutInflater.from(context).inflate(R.layout.postitem, FrameLayout(context), false))
+            val none = object : Ticket_Adapter_Paging.OnItemClickListener { override fun onItemClicked(get: Ticket?) {} }
+            paging.bind(Ticket(drawNumber = 7, date = "2025-03-12T14:30:00Z", rEnglish = "K"), none)
+            paging.bind(Ticket(drawNumber = 8), none)
+            assertEquals(View.GONE, paging.itemView.findViewById<View>(R.id.lottery_result_english).visibility)
+            assertEquals("", paging.itemView.findViewById<TextView>(R.id.lottery_date).text.toString())
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -2,6 +2,7 @@ package com.talsaza.lotteryresults.activities.ui.ticket_store
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +36,7 @@ class TicketStoreTest {
     }
 
     /** The fields ResultDisplay.performWrite saves, under its document id. */
-    private fun save(name: String, numbers: String, won: String, done: Boolean) {
+    private fun save(name: String, numbers: String, won: String, done: Boolean, superNumber: String? = null) {
         val item = Store_Item()
         item.name = name
         item.name_raw = name
@@ -43,6 +44,7 @@ class TicketStoreTest {
         item.eng_letter = ""
         item.rasi = ""
         item.ticket_num = numbers
+        item.super_num = superNumber
         item.ticket_added_time = Date().time
         item.won_amount = won
         item.draw_done = done
@@ -102,5 +104,23 @@ class TicketStoreTest {
         assertEquals(listOf("Mix C"), rows("Mix").map { it.substringBefore('\t') })
         pick(R.string.waiting_tickets)
         assertEquals(listOf("Mix D"), rows("Mix").map { it.substringBefore('\t') })
+    }
+
+    @Test
+    fun recycledRowShowsTheSuperNumberThatAnEarlierTicketLacked() {
+        save("Row A", "1", "0", false)
+        save("Row B", "2", "0", false, superNumber = "07")
+        open()
+        pick(R.string.waiting_tickets)
+        val recycler = store.requireView().findViewById<RecyclerView>(R.id.recycler_store_result)
+        val adapter = recycler.adapter as Store_Adapter
+        val titles = (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(recycler, 0).also { adapter.bindViewHolder(it, i) }.title.text.toString()
+        }
+        val holder = adapter.createViewHolder(recycler, 0)
+        adapter.bindViewHolder(holder, titles.indexOf("Row A\t\t12"))
+        adapter.bindViewHolder(holder, titles.indexOf("Row B\t\t12"))
+        assertEquals(View.VISIBLE, holder.superNumber.visibility)
+        assertEquals("07", holder.superNumber.text.toString())
     }
 }
