@@ -7,6 +7,7 @@ import com.talsaza.lotteryresults.activities.Welcome_Activity
 import com.talsaza.lotteryresults.data.AppDataStore
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -16,9 +17,12 @@ import org.robolectric.Shadows.shadowOf
 fun startApp(firstVisit: Boolean = false): Welcome_Activity {
     WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
     runBlocking { AppDataStore.getInstance().setFirstVisit(firstVisit) }
-    return Robolectric.buildActivity(Welcome_Activity::class.java).setup().get()
+    return Robolectric.buildActivity(Welcome_Activity::class.java).also { started = it }.setup().get()
         .also { idle() }
 }
+
+/** The controller of the activity that [startApp] started last, to move it through its lifecycle. */
+lateinit var started: ActivityController<Welcome_Activity>
 
 /** Runs the main looper's due tasks. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

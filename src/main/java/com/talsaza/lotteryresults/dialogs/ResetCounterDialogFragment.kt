@@ -23,6 +23,8 @@ class ResetCounterDialogFragment : DialogFragment() {
     internal val viewModel: SharedViewModel by activityViewModels() // Get the shared ViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The fragment's own flag governs the dialog it shows, so it is set here as well.
+        isCancelable = false
         val dialog = MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.agent_mode_reset_title)
             .setMessage(R.string.agent_mode_reset_message)

@@ -19,8 +19,8 @@ public class ComplexAlgo {
 
     private static String DetectedTicketType;
     /**
-     * Shared by every call. Slot 3 is reset on each call, but slot 2 keeps the previous call's
-     * number when no 3- or 4-digit group is found.
+     * Shared by every call. Slots 2 and 3 are reset on each call, so a text without a number or a
+     * letter leaves them empty.
      */
     private static final String[] selectedLottery = new String[4];
 
@@ -83,10 +83,12 @@ public class ComplexAlgo {
                 .matcher(MainLotteryName.replaceAll(Pattern.quote(DetectedTicketType), ""));
 
         // If several groups qualify, the last one wins. Only the first zero is dropped, so "0123"
-        // becomes "123".
+        // becomes "123". The current year is not a ticket number.
+        selectedLottery[2] = "";
+        String thisYear = String.valueOf(java.time.Year.now().getValue());
         while (m.find()) {
             //Left 3 or 4 Digit
-            if (m.group().length() == 3 || m.group().length() == 4 && !m.group().equals("2020")) {
+            if (m.group().length() == 3 || m.group().length() == 4 && !m.group().equals(thisYear)) {
 
                 if (m.group().charAt(0) == '0') {
                     //Drop leading zero

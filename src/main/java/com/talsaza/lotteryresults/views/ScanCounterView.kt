@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.Animation
+import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -31,6 +32,7 @@ class ScanCounterView @JvmOverloads constructor(
      */
     private val bounceAnimation by lazy { loadBounceAnimation(context) }
     private val flashAnimation by lazy { loadFlashAnimation(context) }
+    private val longPressReset = Runnable { onLongPressReset() }
 
     // Drag tracking variables
     private var isDragging = false
@@ -60,9 +62,11 @@ class ScanCounterView @JvmOverloads constructor(
         AnimationUtils.loadAnimation(context, R.anim.counter_bounce)
 
     private fun animateIncrement() {
-        // Start animations
-        startAnimation(bounceAnimation)
-        startAnimation(flashAnimation)
+        // Start animations; a view runs one animation at a time, so both go in one set.
+        startAnimation(AnimationSet(false).apply {
+            addAnimation(bounceAnimation)
+            addAnimation(flashAnimation)
+        })
     }
 
     private fun updateCount() {
@@ -117,8 +121,8 @@ class ScanCounterView @JvmOverloads constructor(
                 initialX = x
                 initialY = y
                 // After the long-press timeout this requests a reset, but only if no drag has
-                // started by then.
-                postDelayed(::onLongPressReset, ViewConfiguration.getLongPressTimeout().toLong())
+                // started and the finger is still down by then.
+                postDelayed(longPressReset, ViewConfiguration.getLongPressTimeout().toLong())
                 return true
 
             }
@@ -139,8 +143,9 @@ class ScanCounterView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                // A gesture that became a drag does not also count as a click.
-                if (!isDragging) {
+                removeCallbacks(longPressReset)
+                // A gesture that became a drag, or was cancelled, does not also count as a click.
+                if (!isDragging && event.action == MotionEvent.ACTION_UP) {
                     performClick()
                 }
                 return true

@@ -22,6 +22,7 @@ import com.talsaza.lotteryresults.views.ScanCounterView
 import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,7 +53,14 @@ class ScanCounterCoordinatorTest {
         waitFor { shown(view) == "2" }
         assertEquals(View.VISIBLE, view.visibility)
 
-        val now = SystemClock.uptimeMillis()
+        // A tap asks nothing.
+        var now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ResetCounterDialogFragment"))
+
+        now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
         val dialog = activity.supportFragmentManager.findFragmentByTag("ResetCounterDialogFragment") as ResetCounterDialogFragment

@@ -159,7 +159,6 @@ class CameraFragment : Fragment() {
     @OnPermissionDenied(Manifest.permission.CAMERA)
     fun onCameraDenied(){
         Snackbar.make(binding.root, R.string.permission_camera_denied, Snackbar.LENGTH_SHORT).show()
-            FirstStepWithPermissionCheck()
     }
 
 
@@ -378,7 +377,8 @@ class CameraFragment : Fragment() {
     @SuppressLint("ClickableViewAccessibility") // remove clickable warning
     private fun setUpTapToFocus() {
         viewFinder.setOnTouchListener { _, event ->
-            if (event.action != MotionEvent.ACTION_UP) {
+            // Touches before the camera is bound are ignored, as on the torch button.
+            if (event.action != MotionEvent.ACTION_UP || !this::camera.isInitialized) {
                 return@setOnTouchListener false
             }
             val factory = viewFinder.meteringPointFactory

@@ -73,8 +73,9 @@ public class ComplexAlgoQR {
 
     private static void findSuperNum(String NormalNum) {
         String[] temp = NormalNum.split("-");
+        // Whole numbers only, so a normal number 1 leaves a super number 10 as it is.
         for (String superSplited : temp) {
-            ParseIncometext = ParseIncometext.replaceAll(superSplited, "");
+            ParseIncometext = ParseIncometext.replaceAll("\\b" + superSplited + "\\b", "");
         }
         selectedLottery[5] = ParseIncometext.trim();
     }
@@ -110,7 +111,9 @@ public class ComplexAlgoQR {
         Matcher matchHashList;
         Pattern compileNumber;
         // The first run of 3 or 4 digits is the draw number, and one leading zero is dropped, e.g.
-        // "0123" becomes "123". All other such runs are then erased.
+        // "0123" becomes "123". All other such runs are then erased. A text without one leaves the
+        // slot empty.
+        selectedLottery[2] = "";
         compileNumber = Pattern.compile("\\d{3,4}");
         matchHashList = compileNumber.matcher(incomeText);
         if (matchHashList.find()) {

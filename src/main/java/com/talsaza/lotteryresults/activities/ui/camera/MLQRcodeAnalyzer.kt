@@ -27,6 +27,9 @@ class MLQRcodeAnalyzer(
         BarcodeScanning.getClient(options)
     }
 
+    // One converter (one RenderScript context) for this analyzer's frames, which share one size.
+    private val yuvToRgbConverter by lazy { YuvToRgbConverter(MyApplication.getAppContext()) }
+
     var pendingTask: Task<out Any>? = null
 
     @SuppressLint("UnsafeExperimentalUsageError", "GlobalScope")
@@ -46,8 +49,6 @@ class MLQRcodeAnalyzer(
             .addOnSuccessListener { qrCodes ->
                 val bitmap =
                     Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
-                // A new converter per frame, so its buffers are always sized for this image.
-                val yuvToRgbConverter = YuvToRgbConverter(MyApplication.getAppContext())
                 yuvToRgbConverter.yuvToRgb(image.image!!, bitmap)
 
                 onQrCodesDetected(qrCodes, bitmap)

@@ -38,6 +38,7 @@ import resultstate.LoadingState
 import resultstate.NoResultState
 import resultstate.SuccessState
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -152,6 +153,9 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
                 } else {
                     provideFeedback(FeedbackResultType.INVALID)
                 }
+            } catch (e: CancellationException) {
+                // Left while the check ran: nothing failed.
+                throw e
             } catch (e: Exception) {
                 CrashlyticsUtils.getCrashlytics().recordException(e)
                 // The fragment may be detached by the time the failure arrives. The attempt is

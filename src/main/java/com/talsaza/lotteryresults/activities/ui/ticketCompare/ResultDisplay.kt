@@ -135,7 +135,8 @@ class ResultDisplay : Fragment(), CoroutineScope {
                     val bundle = Bundle()
                     bundle.putString("UUID", FirebaseClass.getAuthUser().uid)
                     bundle.putString("Status", "Ad Failed: $errormsg")
-                    FirebaseAnalytics.getInstance(requireContext()).logEvent("Admob", bundle)
+                    // The kept context: the answer may come after the screen was left.
+                    FirebaseAnalytics.getInstance(mcontext).logEvent("Admob", bundle)
                     Log.i("GRAPH", "Fail $adError")
                 }
 
@@ -290,6 +291,12 @@ class ResultDisplay : Fragment(), CoroutineScope {
                     "${args.tagLotteryDrawNum})" + getString(R.string.waiting_tickets_new)
     }
     suspend fun displayResults(){
+        // The listener fires again on each start and each change of the draw, so a rerun starts
+        // from empty chip groups and a zero count.
+        totalNormalNoMatchCount = 0
+        listOf(binding.lotteryChipGroupWinningNos, binding.lotteryChipGroupWinningNosSpecial,
+            binding.lotteryChipGroupWinningEngLetter, binding.lotteryChipGroupUserInputNos,
+            binding.lotteryChipGroupUserInputSpecial, binding.lotteryChipGroupUserEngLetOrRasi).forEach { it.removeAllViews() }
         // selectedEntryItem.date must be an ISO-8601 instant, or Instant.parse throws
         // DateTimeParseException. It is shown in the device time zone and locale.
         val parsedDate =

@@ -35,6 +35,7 @@ import resultstate.ErrorState
 import resultstate.LoadingState
 import resultstate.NoResultState
 import resultstate.SuccessState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -137,8 +138,11 @@ class ResultDisplayV2 : Fragment() {
                 // Wait for WebView setup before proceeding to UI dependent tasks
                 webViewJob.join()
 
-                // Launch UI dependent tasks after WebView is ready
-                val processQrCodeJob = launch { processQrCode(args.tagLotteryRawData) }
+                // Launch UI dependent tasks after WebView is ready. A view recreated after the check
+                // (back stack, rotation) shows the kept result, so the ticket is checked once.
+                val processQrCodeJob = launch {
+                    if (resultViewModel.resultState.value is LoadingState) processQrCode(args.tagLotteryRawData)
+                }
                 // Each new result state replaces the UI set by the previous one.
                 launch {
                     // Update the UI for each result state
@@ -293,6 +297,9 @@ class ResultDisplayV2 : Fragment() {
                         provideFeedback(FeedbackResultType.NO_WIN)
                     }
                 }
+            } catch (e: CancellationException) {
+                // Left while the check ran: nothing failed.
+                throw e
             } catch (e: Exception) {
                 CrashlyticsUtils.getCrashlytics().recordException(e)
                 // Only update state and give feedback while the fragment is attached

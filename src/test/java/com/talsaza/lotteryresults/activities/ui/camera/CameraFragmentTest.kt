@@ -3,6 +3,7 @@ package com.talsaza.lotteryresults.activities.ui.camera
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +35,10 @@ class CameraFragmentTest {
     /** Starts the app and opens the camera from the menu's scan item. */
     private fun open(): CameraFragment {
         activity = startApp()
+        return scan()
+    }
+
+    private fun scan(): CameraFragment {
         activity.onOptionsItemSelected(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_scan))
         waitFor { activity.getNavController().currentDestination?.id == R.id.nav_camera_view }
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -53,6 +59,9 @@ class CameraFragmentTest {
         assertNotNull(shadowOf(view.findViewById<View>(R.id.camera_torch_button)).onTouchListener)
         assertNotNull(shadowOf(view.findViewById<View>(R.id.view_finder)).onTouchListener)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.progressBar_Camera).visibility)
+        // A tap on the preview before a camera is bound is ignored.
+        val finder = view.findViewById<View>(R.id.view_finder)
+        assertEquals(false, finder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0)))
     }
 
     @Test
@@ -67,11 +76,18 @@ class CameraFragmentTest {
         idle()
         assertEquals(app.getString(R.string.permission_camera_never_ask_again), snackbarText())
 
-        // Denied while a rationale can be shown: the denial is reported and the rationale asks again.
+        // Denied while a rationale can be shown: the denial is reported and nothing asks again.
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         fragment.onRequestPermissionsResult(0, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         idle()
         assertEquals(app.getString(R.string.permission_camera_denied), snackbarText())
+        assertNull(ShadowDialog.getLatestDialog())
+        assertSame(request, shadowOf(activity).lastRequestedPermission)
+
+        // Opened again, the scanner explains why it needs the camera.
+        activity.getNavController().popBackStack()
+        idle()
+        val again = scan()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.permission_camera_rationale),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -81,8 +97,8 @@ class CameraFragmentTest {
         idle()
         assertNotSame(request, shadowOf(activity).lastRequestedPermission)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        fragment.onRequestPermissionsResult(0, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        again.onRequestPermissionsResult(0, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         idle()
-        assertNotNull(shadowOf(fragment.requireView().findViewById<View>(R.id.camera_torch_button)).onTouchListener)
+        assertNotNull(shadowOf(again.requireView().findViewById<View>(R.id.camera_torch_button)).onTouchListener)
     }
 }

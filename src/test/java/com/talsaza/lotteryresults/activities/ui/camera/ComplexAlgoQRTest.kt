@@ -25,6 +25,13 @@ class ComplexAlgoQRTest {
     }
 
     @Test
+    fun superNumberKeepsTheDigitsOfANormalNumberAndALaterScanNoEarlierDrawNumber() {
+        val r = ComplexAlgoQR.getLottery("MEGA POWER LOTTERY 1503 K 1 19 33 52  10")
+        assertEquals(listOf("1503", "1-19-33-52", "10"), listOf(r[2], r[4], r[5]))
+        assertEquals("", ComplexAlgoQR.getLottery("MEGA POWER LOTTERY K 1 19 33 52  10")[2])
+    }
+
+    @Test
     fun textOfNoLotteryIsNotAccepted() {
         assertTrue(ComplexAlgoQR.getLottery("Parking receipt 0815 gate 12")[1].toDouble() >= 0.3)
     }

@@ -1,5 +1,6 @@
 package com.talsaza.lotteryresults.activities.ui.ticketCompare
 
+import android.Manifest
 import android.app.Application
 import android.util.Base64
 import android.view.View
@@ -91,6 +92,23 @@ class ScanResultScreensTest {
             navController.popBackStack()
             waitFor { activity.screen() is CameraFragment }
         }
+
+        // Left for the scanner and back: the kept result is shown again, and the ticket not checked again.
+        val shared = ViewModelProvider(activity)[SharedViewModel::class.java]
+        navController.navigate(R.id.nav_advance_search_result_v2, ResultDisplayV2Args(tickets[2].first).toBundle())
+        waitFor { activity.screen() is ResultDisplayV2 }
+        assertShown(activity.screen()!!, R.id.result_card, R.id.result_web_view, tickets[2].second, tickets[2].third)
+        val attempts = shared.attemptCountFlow.value
+        // Granted, so the new camera asks nothing while the first one's request is still open.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.useBuiltInQRScanner()
+        waitFor { activity.screen() is CameraFragment }
+        navController.popBackStack()
+        waitFor { activity.screen() is ResultDisplayV2 }
+        val end = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > end }
+        assertShown(activity.screen()!!, R.id.result_card, R.id.result_web_view, tickets[2].second, tickets[2].third)
+        assertEquals(attempts, shared.attemptCountFlow.value)
     }
 
     @Test

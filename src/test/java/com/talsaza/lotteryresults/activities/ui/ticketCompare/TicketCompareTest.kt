@@ -24,6 +24,7 @@ import com.talsaza.lotteryresults.activities.ui.ticket_store.Store_Item
 import com.talsaza.lotteryresults.misc.FirebaseClass
 import com.talsaza.lotteryresults.idle
 import com.talsaza.lotteryresults.startApp
+import com.talsaza.lotteryresults.started
 import com.talsaza.lotteryresults.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -155,6 +156,15 @@ class TicketCompareTest {
         assertEquals(listOf("15 loss", "4 loss", "28 win", "41 win", "56 win", "63 win"),
             chips(R.id.lottery_chip_group_user_input_nos))
         assertEquals("40", saved("15-4-28-41-56-63")!!.won_amount)
+
+        // Stopped and started again (the app sent to the background and back), the listener fires
+        // again with the same draw: the same chips, counted once.
+        val firstSave = saved("15-4-28-41-56-63")!!.ticket_added_time
+        started.pause().stop().restart().resume()
+        waitFor { saved("15-4-28-41-56-63")!!.ticket_added_time != firstSave }
+        assertEquals(listOf("15 loss", "4 loss", "28 win", "41 win", "56 win", "63 win"),
+            chips(R.id.lottery_chip_group_user_input_nos))
+        assertTrue(text(R.id.user_input_display_text_user_prize_amount).endsWith("4\n"))
     }
 
     @Test
@@ -191,5 +201,16 @@ class TicketCompareTest {
         assertTrue(text(R.id.user_input_display_text_view_Draw_Name).endsWith(context.getString(R.string.waiting_tickets_new)))
         assertEquals(false, saved("1-2-3-4")!!.draw_done)
         assertNull(screen().findViewById<ChipGroup>(R.id.lottery_chip_group_winning_nos).getChildAt(0))
+
+        // Left before the interstitial's load has answered (no fill): nothing fails.
+        nav.popBackStack()
+        nav.navigate(R.id.nav_advance_search_result,
+            ResultDisplayArgs.Builder("mega-power", "1599", "1-2-3-4", null, null, null, null).build().toBundle())
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        host.executePendingTransactions()
+        nav.popBackStack()
+        host.executePendingTransactions()
+        idle()
+        assertEquals(R.id.nav_advance_search, nav.currentDestination!!.id)
     }
 }
