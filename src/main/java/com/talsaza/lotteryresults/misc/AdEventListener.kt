@@ -8,8 +8,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Logs each ad lifecycle callback as an "Admob" analytics event. Every handler needs a signed-in
- * user in FirebaseClass.getAuthUser(), or the !! throws.
+ * Logs each ad lifecycle callback as an "Admob" analytics event, with the signed-in user's id (none
+ * before the first sign-in has completed).
  */
 class AdEventListener(mcontect: Context) : AdListener() {
 
@@ -25,7 +25,7 @@ class AdEventListener(mcontect: Context) : AdListener() {
     }
 
     override fun onAdClosed() {
-        bundle.putString("UUID", FirebaseClass.getAuthUser()!!.uid)
+        bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
         bundle.putString("Status", "Ad closed and return to App")
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mcontext)
         mFirebaseAnalytics.logEvent("Admob", bundle)
@@ -34,7 +34,7 @@ class AdEventListener(mcontect: Context) : AdListener() {
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
         super.onAdFailedToLoad(p0)
-        bundle.putString("UUID", FirebaseClass.getAuthUser()!!.uid)
+        bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
         bundle.putString("Status", "Ad Failed: " + p0 + ".responseInfo")
         Log.i("GRAPH", "Ad Failed: " + p0 + ".responseInfo")
 
@@ -44,7 +44,7 @@ class AdEventListener(mcontect: Context) : AdListener() {
 
     override fun onAdOpened() {
 
-        bundle.putString("UUID", FirebaseClass.getAuthUser()!!.uid)
+        bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
         bundle.putString("Status", "Ad opens overlay on Screen")
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mcontext)
         mFirebaseAnalytics.logEvent("Admob", bundle)
@@ -56,7 +56,7 @@ class AdEventListener(mcontect: Context) : AdListener() {
      */
     override fun onAdLoaded() {
         Log.i("GRAPH", "Ad Loaded");
-        bundle.putString("UUID", FirebaseClass.getAuthUser()!!.uid)
+        bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
         bundle.putString("Status", "Ad finishes loading")
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mcontext)
         mFirebaseAnalytics.logEvent("Admob", bundle)
@@ -65,7 +65,7 @@ class AdEventListener(mcontect: Context) : AdListener() {
 
     override fun onAdClicked() {
 
-        bundle.putString("UUID", FirebaseClass.getAuthUser()!!.uid)
+        bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
         bundle.putString("Status", "A Click")
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mcontext)
         mFirebaseAnalytics.logEvent("Admob", bundle)
@@ -74,7 +74,7 @@ class AdEventListener(mcontect: Context) : AdListener() {
 
     override fun onAdImpression() {
 
-        bundle.putString("UUID", FirebaseClass.getAuthUser()!!.uid)
+        bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
         bundle.putString("Status", "An impression")
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mcontext)
         mFirebaseAnalytics.logEvent("Admob", bundle)

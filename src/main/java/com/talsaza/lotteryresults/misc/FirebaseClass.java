@@ -24,6 +24,8 @@ import java.util.Map;
 public class FirebaseClass {
 
     private static FirebaseUser currentUser;
+    // True while an anonymous sign-in is under way, so later calls start no second one.
+    private static volatile boolean signingIn;
     private static FirebaseFirestore mFireOfflineStore;
     private static FirebaseDatabase mRtbDatabase;
 
@@ -36,9 +38,11 @@ public class FirebaseClass {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         currentUser = auth.getCurrentUser();
 
-        if (currentUser == null) {
+        if (currentUser == null && !signingIn) {
+            signingIn = true;
             auth.signInAnonymously()
                     .addOnCompleteListener(task -> {
+                        signingIn = false;
                         if (task.isSuccessful()) {
                             currentUser = auth.getCurrentUser();
                             updateUserData(currentUser);

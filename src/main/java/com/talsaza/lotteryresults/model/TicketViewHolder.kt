@@ -199,6 +199,8 @@ class TicketViewHolder(itemView: View, private val context: Context) : RecyclerV
                 binding.c.autoLinkMask = (android.text.util.Linkify.WEB_URLS
                         or android.text.util.Linkify.EMAIL_ADDRESSES
                         or android.text.util.Linkify.PHONE_NUMBERS)
+                // The mask applies to text set after it, so the text is set again.
+                binding.c.text = cleanedText
 
                 // Only make the text clickable when it may contain links, e-mails or phone numbers
                 val needsInteraction = cleanedText.contains("http")

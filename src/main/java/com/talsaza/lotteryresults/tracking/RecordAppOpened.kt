@@ -1,7 +1,6 @@
 package com.talsaza.lotteryresults.tracking
 
 import androidx.datastore.preferences.core.MutablePreferences
-import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -10,8 +9,8 @@ internal fun MutablePreferences.recordAppOpened(timestampMs: Long, now: LocalDat
 
     // A missing key starts an empty set; the copy is written back whole.
     val dates = this[activeDatesKey]?.toMutableSet() ?: mutableSetOf()
-    // Taken from the system clock, not from now, so both can name different days.
-    val today = LocalDate.now().toString()
+    // The day of now, so the date and the morning moment below name the same day.
+    val today = now.toLocalDate().toString()
     dates.add(today)
     this[activeDatesKey] = dates
 

@@ -67,15 +67,20 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
                     if (ticket.timestamp > latest) latest = ticket.timestamp
                     if (ticket.timestamp < earliest) earliest = ticket.timestamp
                 }
+                // Two reloads can run at once on IO, so the map is filled and read under its lock.
+                synchronized(drawStatsMap) {
                 drawStatsMap.clear(); drawStatsMap.putAll(newStats)
                 // Sorted by ticket count, highest first; sortedWith is stable, so equal counts
                 // keep their first-seen order.
                 _drawStats.value = drawStatsMap.values.toList().sortedWith(compareByDescending<LotteryStat> { it.ticketCount })
+                }
                 _ticketCount.value = total
                 _dateRange.value = DateRange(earliest, latest)
             } else {
+                synchronized(drawStatsMap) {
                 drawStatsMap.clear()
                 _drawStats.value = drawStatsMap.values.toList().sortedWith(compareByDescending<LotteryStat> { it.ticketCount })
+                }
                 _ticketCount.value = 0
                 // The attempt count is reset only here, when no tickets are stored.
                 _attemptCount.value = 0

@@ -46,7 +46,7 @@ object AuthUtils {
     private fun updateUserInfo(user: FirebaseUser) {
         FirebaseClass.updateUserData(user)
         AnalyticsUtils.getAnalytics().logEvent(FirebaseAnalytics.Event.LOGIN) {
-            param(FirebaseAnalytics.Param.SUCCESS, user.uid)
+            param(FirebaseAnalytics.Param.SUCCESS, 1L)
         }
     }
 

@@ -133,7 +133,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
                     mInterstitialAd = null
                     val errormsg = "domain: ${adError.domain}, code: ${adError.code}, message: ${adError.message}"
                     val bundle = Bundle()
-                    bundle.putString("UUID", FirebaseClass.getAuthUser().uid)
+                    bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
                     bundle.putString("Status", "Ad Failed: $errormsg")
                     // The kept context: the answer may come after the screen was left.
                     FirebaseAnalytics.getInstance(mcontext).logEvent("Admob", bundle)
@@ -157,7 +157,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
                 override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
                     val errormsg = "domain: ${adError?.domain}, code: ${adError?.code}, message: ${adError?.message}"
                     val bundle = Bundle()
-                    bundle.putString("UUID", FirebaseClass.getAuthUser().uid)
+                    bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
                     bundle.putString("Status", "Ad Failed: $errormsg")
                     FirebaseAnalytics.getInstance(requireContext()).logEvent("Admob", bundle)
                     mInterstitialAd = null
@@ -165,7 +165,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
 
                 override fun onAdShowedFullScreenContent() {
                     val bundle = Bundle()
-                    bundle.putString("UUID", FirebaseClass.getAuthUser().uid)
+                    bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
                     bundle.putString("Status", "Ad showed")
                     FirebaseAnalytics.getInstance(requireContext()).logEvent("Admob", bundle)
                 }
