@@ -44,8 +44,9 @@ class FCMService : FirebaseMessagingService() {
         const val TOPIC_NLB = "nlb_results"
         const val TOPIC_GENERAL = "general"
 
-        // Shared counter so each posted notification gets its own id
-        private val notificationIdCounter = AtomicInteger(0)
+        // Shared counter so each posted notification gets its own id; it starts from the clock's
+        // seconds, so a restarted process does not reuse the ids of notifications still shown.
+        private val notificationIdCounter = AtomicInteger((System.currentTimeMillis() / 1000).toInt())
 
         fun clearAllNotifications(context: Context) {
             val notificationManager =
@@ -111,8 +112,8 @@ class FCMService : FirebaseMessagingService() {
     }
 
     private fun getUniqueNotificationId(): Int {
-        // Ids start at 1 and rise for the life of the process; the counter sits in the companion
-        // so every service instance draws from the same sequence.
+        // Ids rise for the life of the process; the counter sits in the companion so every service
+        // instance draws from the same sequence.
         return notificationIdCounter.incrementAndGet()
     }
 
@@ -126,6 +127,9 @@ class FCMService : FirebaseMessagingService() {
                 "nlb" -> GROUP_KEY_NLB
                 else -> GROUP_KEY_GENERAL
             }
+            // Also each pending intent's request code, so a newer message does not replace the
+            // extras of an older notification's intents.
+            val id = getUniqueNotificationId()
             val intent = Intent(this, Welcome_Activity::class.java).apply {
                 // NEW_TASK is needed to start an activity from a service context; CLEAR_TASK makes
                 // Welcome_Activity the only activity in the new task.
@@ -134,7 +138,7 @@ class FCMService : FirebaseMessagingService() {
             }
             val pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                id,
                 intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -147,7 +151,7 @@ class FCMService : FirebaseMessagingService() {
             }
             val dismissPendingIntent = PendingIntent.getBroadcast(
                 this,
-                0,
+                id,
                 dismissIntent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -158,7 +162,7 @@ class FCMService : FirebaseMessagingService() {
                 putExtra("opened_from_notification", true)
             }
             val clickPendingIntent = PendingIntent.getActivity(
-                this, 0, clickIntent,
+                this, id, clickIntent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val builder = NotificationCompat.Builder(this, CHANNEL_ID)
@@ -182,7 +186,7 @@ class FCMService : FirebaseMessagingService() {
                     setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
                     setContentIntent(pendingIntent)
                 }
-            notificationManager.notify(getUniqueNotificationId(), builder.build())
+            notificationManager.notify(id, builder.build())
             showGroupSummary(groupKey, message.notification?.title ?: "New Results")
         } catch (e: Exception) {
             NotificationAnalytics.trackNotificationFailure(
@@ -248,29 +252,35 @@ class FCMService : FirebaseMessagingService() {
             // The general topic is subscribed regardless of the DLB and NLB preferences.
             NotificationTopicManager.subscribeTopic(TOPIC_GENERAL)
         } catch (e: Exception) {
-            handleNotificationError(e)
+            // Passed on: onNewToken then reports a failed refresh, and the recovery attempt of
+            // handleNotificationError records it and ends.
+            throw e
         }
     }
 
     fun handleNotificationError(e: Exception) {
         FirebaseCrashlytics.getInstance().apply {
+            setCustomKey("fcm_error_timestamp", System.currentTimeMillis())
+            // Set before the report, so these keys go with it.
+            setCustomKey("fcm_error_type", e.javaClass.simpleName)
             // Log non-fatal exception
             recordException(e)
-            setCustomKey("fcm_error_timestamp", System.currentTimeMillis())
-            // These keys are attached to crash reports sent after this point.
-            setCustomKey("fcm_error_type", e.javaClass.simpleName)
         }
 
         // Attempt recovery by resubscribing to topics
         serviceScope.launch {
             try {
                 subscribeToTopics()
+                // The bundle is shared by concurrent error handlers, so it is filled and sent
+                // under its lock.
+                synchronized(bundle) {
                 with(bundle) {
                     putString("error_type", e.javaClass.simpleName)
                     putString("recovery_timestamp", System.currentTimeMillis().toString())
                 }
                 AnalyticsUtils.getAnalytics()
                     .logEvent("fcm_error_recovery_attempt", bundle)
+                }
             } catch (recoveryError: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(recoveryError)
             }

@@ -124,14 +124,14 @@ object NotificationAnalytics {
         }
         
         // The failure is reported twice: as an analytics event here, and to Crashlytics below with
-        // the id and phase as custom keys.
+        // the id and phase as custom keys, set first so they go with this report.
         logEvent(EVENT_NOTIFICATION_FAILED, bundle)
         
         // Also log to Crashlytics for debugging
         FirebaseCrashlytics.getInstance().apply {
-            recordException(error)
             setCustomKey(PARAM_NOTIFICATION_ID, notificationId)
             setCustomKey("failure_phase", phase)
+            recordException(error)
         }
     }
     

@@ -13,29 +13,29 @@ object NotificationTopicManager {
     
     /**
      * Subscribes to a specific FCM topic.
-     * Handles any errors gracefully to prevent crashes.
+     * Records any error and passes it on to the caller.
      */
     suspend fun subscribeTopic(topic: String) {
-        // await suspends until the Firebase task finishes. Any failure is recorded and swallowed,
-        // so the caller cannot tell whether the subscription changed.
+        // await suspends until the Firebase task finishes. Any failure is recorded and passed on,
+        // so the caller can tell that the subscription did not change.
         try {
             FirebaseMessaging.getInstance().subscribeToTopic(topic).await()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            e.toString()
+            throw e
         }
     }
     
     /**
      * Unsubscribes from a specific FCM topic.
-     * Handles any errors gracefully to prevent crashes.
+     * Records any error and passes it on to the caller.
      */
     suspend fun unsubscribeTopic(topic: String) {
         try {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).await()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            e.toString()
+            throw e
         }
     }
     
@@ -44,9 +44,8 @@ object NotificationTopicManager {
      * Subscribes or unsubscribes based on the isSubscribed parameter.
      */
     suspend fun updateSubscription(topic: String, isSubscribed: Boolean) {
-        // Both helpers catch their own failures, so the analytics event is logged even when the
-        // change failed. This outer catch only sees errors they do not handle, such as from the
-        // tracking call.
+        // Both helpers pass their failures on, so the analytics event is logged only for a change
+        // that took place; this outer catch records the failure.
         try {
             // Perform subscribe/unsubscribe operation
             if (isSubscribed) {
