@@ -60,6 +60,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.apache.commons.lang3.StringUtils
@@ -609,8 +610,9 @@ class ResultDisplay : Fragment(), CoroutineScope {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops pending compare and display work, which would otherwise touch binding after it is
-        // cleared below.
-        job.cancel()
+        // cleared below. The job itself stays active for the view that comes back from the back
+        // stack.
+        job.cancelChildren()
         _binding = null
     }
 

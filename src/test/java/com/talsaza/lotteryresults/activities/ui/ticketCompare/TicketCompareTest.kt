@@ -165,6 +165,13 @@ class TicketCompareTest {
         assertEquals(listOf("15 loss", "4 loss", "28 win", "41 win", "56 win", "63 win"),
             chips(R.id.lottery_chip_group_user_input_nos))
         assertTrue(text(R.id.user_input_display_text_user_prize_amount).endsWith("4\n"))
+
+        // Back from the scanner, the recreated screen shows the result again.
+        activity.useBuiltInQRScanner()
+        waitFor { nav.currentDestination!!.id == R.id.nav_camera_view }
+        nav.popBackStack()
+        idle()
+        waitFor { chips(R.id.lottery_chip_group_user_input_nos).size == 6 }
     }
 
     @Test
