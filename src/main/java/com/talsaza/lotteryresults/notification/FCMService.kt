@@ -215,7 +215,6 @@ class FCMService : FirebaseMessagingService() {
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // A null process list counts as background, so the notification is still shown.
         val runningProcesses = activityManager.runningAppProcesses ?: return false
-        val packageName = packageName
         return runningProcesses.any { process ->
             process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND &&
                     process.processName == packageName
@@ -237,25 +236,21 @@ class FCMService : FirebaseMessagingService() {
         }
     }
 
+    // A failure is passed on: onNewToken then reports a failed refresh, and the recovery attempt
+    // of handleNotificationError records it and ends.
     private suspend fun subscribeToTopics() {
-        try {
-            // first() reads the stored preference once rather than following later changes.
-            val dlbEnabled = appDataStore.notificationDlb.first()
-            val nlbEnabled = appDataStore.notificationNlb.first()
+        // first() reads the stored preference once rather than following later changes.
+        val dlbEnabled = appDataStore.notificationDlb.first()
+        val nlbEnabled = appDataStore.notificationNlb.first()
 
-            if (dlbEnabled) {
-                NotificationTopicManager.subscribeTopic(TOPIC_DLB)
-            }
-            if (nlbEnabled) {
-                NotificationTopicManager.subscribeTopic(TOPIC_NLB)
-            }
-            // The general topic is subscribed regardless of the DLB and NLB preferences.
-            NotificationTopicManager.subscribeTopic(TOPIC_GENERAL)
-        } catch (e: Exception) {
-            // Passed on: onNewToken then reports a failed refresh, and the recovery attempt of
-            // handleNotificationError records it and ends.
-            throw e
+        if (dlbEnabled) {
+            NotificationTopicManager.subscribeTopic(TOPIC_DLB)
         }
+        if (nlbEnabled) {
+            NotificationTopicManager.subscribeTopic(TOPIC_NLB)
+        }
+        // The general topic is subscribed regardless of the DLB and NLB preferences.
+        NotificationTopicManager.subscribeTopic(TOPIC_GENERAL)
     }
 
     fun handleNotificationError(e: Exception) {
@@ -274,12 +269,12 @@ class FCMService : FirebaseMessagingService() {
                 // The bundle is shared by concurrent error handlers, so it is filled and sent
                 // under its lock.
                 synchronized(bundle) {
-                with(bundle) {
-                    putString("error_type", e.javaClass.simpleName)
-                    putString("recovery_timestamp", System.currentTimeMillis().toString())
-                }
-                AnalyticsUtils.getAnalytics()
-                    .logEvent("fcm_error_recovery_attempt", bundle)
+                    with(bundle) {
+                        putString("error_type", e.javaClass.simpleName)
+                        putString("recovery_timestamp", System.currentTimeMillis().toString())
+                    }
+                    AnalyticsUtils.getAnalytics()
+                        .logEvent("fcm_error_recovery_attempt", bundle)
                 }
             } catch (recoveryError: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(recoveryError)
