@@ -1,7 +1,7 @@
 package com.talsaza.lotteryresults.misc.update
 
 import android.app.Activity
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class InAppUpdateManager(
     private val activity: Activity,
-    private val lifecycleOwner: q_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val appUpdateManager: com.talsaza.lotteryresults.misc.update.AppUpdateManager,
     private val availableVersionCode: Int
 ) {
