@@ -3,7 +3,7 @@ package com.talsaza.lotteryresults.data
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
-import v8.R
+import com.talsaza.lotteryresults.R
 
 class AppDataStoreFlowMap8Collector(
     private val collector: FlowCollector<String>,
