@@ -5,11 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits one Boolean per upstream snapshot; collecting twice subscribes upstream twice.
+ * Emits for every snapshot, even when only unrelated keys changed, since nothing removes
+ * duplicates.
  */
-class AppDataStoreFlowMap7(private val upstream: Flow<Preferences>) :
+class IsFirstVisitFlow(private val upstream: Flow<Preferences>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppDataStoreFlowMap7Collector(collector))
+        upstream.collect(IsFirstVisitCollector(collector))
     }
 }

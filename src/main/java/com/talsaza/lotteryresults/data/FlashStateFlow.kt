@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold flow: each collect starts a separate upstream collection, with nothing shared.
+ * Each collect subscribes upstream anew and emits once per snapshot.
  */
-class AppDataStoreFlowMap5(private val upstream: Flow<Preferences>) :
+class FlashStateFlow(private val upstream: Flow<Preferences>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppDataStoreFlowMap5Collector(collector))
+        upstream.collect(FlashStateCollector(collector))
     }
 }

@@ -4,10 +4,10 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppDataStoreFlowMap7Collector(private val collector: FlowCollector<Boolean>) :
+class FlashStateCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // An unset key reads as true; only a stored false turns it off.
-        return collector.emit(value[booleanPreferencesKey("notifications_nlb")] != false)
+        // An unset flash_state reads as false; only a stored true yields true.
+        return collector.emit(value[booleanPreferencesKey("flash_state")] == true)
     }
 }

@@ -5,12 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits for every snapshot, even when only unrelated keys changed, since nothing removes
- * duplicates.
+ * Cold flow: each collect starts a separate upstream collection, with nothing shared.
  */
-class AppDataStoreFlowMap4(private val upstream: Flow<Preferences>) :
+class DailyReminderEnabledFlow(private val upstream: Flow<Preferences>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppDataStoreFlowMap4Collector(collector))
+        upstream.collect(DailyReminderEnabledCollector(collector))
     }
 }

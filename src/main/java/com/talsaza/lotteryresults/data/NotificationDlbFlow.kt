@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Repeats the current value whenever any other preference changes, since nothing filters
  * duplicates.
  */
-class AppDataStoreFlowMap6(private val upstream: Flow<Preferences>) :
+class NotificationDlbFlow(private val upstream: Flow<Preferences>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppDataStoreFlowMap6Collector(collector))
+        upstream.collect(NotificationDlbCollector(collector))
     }
 }

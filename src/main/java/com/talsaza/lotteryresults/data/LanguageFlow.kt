@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Holds the data store so the collector can resolve the default language from resources.
  */
-class AppDataStoreFlowMap8(
+class LanguageFlow(
     private val upstream: Flow<Preferences>,
     private val dataStore: AppDataStore,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(AppDataStoreFlowMap8Collector(collector, dataStore))
+        upstream.collect(LanguageCollector(collector, dataStore))
     }
 }

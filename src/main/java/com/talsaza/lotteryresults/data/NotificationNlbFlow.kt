@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each collect subscribes upstream anew and emits once per snapshot.
+ * Emits one Boolean per upstream snapshot; collecting twice subscribes upstream twice.
  */
-class AppDataStoreFlowMap9(private val upstream: Flow<Preferences>) :
+class NotificationNlbFlow(private val upstream: Flow<Preferences>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppDataStoreFlowMap9Collector(collector))
+        upstream.collect(NotificationNlbCollector(collector))
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collection subscribes upstream anew and emits one Int per Preferences snapshot received.
  */
-class AppDataStoreFlowMap3(private val upstream: Flow<Preferences>) :
+class WelcomeCountFlow(private val upstream: Flow<Preferences>) :
     Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
-        upstream.collect(AppDataStoreFlowMap3Collector(collector))
+        upstream.collect(WelcomeCountCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppDataStoreFlowMap6Collector(private val collector: FlowCollector<Boolean>) :
+class NotificationDlbCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset key reads as false here, whereas the nlb flag defaults to true.

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 import com.talsaza.lotteryresults.R
 
-class AppDataStoreFlowMap8Collector(
+class LanguageCollector(
     private val collector: FlowCollector<String>,
     private val dataStore: AppDataStore,
 ) : FlowCollector<Preferences> {

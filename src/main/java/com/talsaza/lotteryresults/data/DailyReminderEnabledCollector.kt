@@ -3,7 +3,7 @@ package com.talsaza.lotteryresults.data
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppDataStoreFlowMap5Collector(private val collector: FlowCollector<Boolean>) :
+class DailyReminderEnabledCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset reminder setting reads as enabled; only an explicit false disables it.
