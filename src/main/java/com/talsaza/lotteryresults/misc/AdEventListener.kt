@@ -11,14 +11,14 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * Logs each ad lifecycle callback as an "Admob" analytics event, with the signed-in user's id (none
  * before the first sign-in has completed).
  */
-class AdEventListener(mcontect: Context) : AdListener() {
+class AdEventListener(context: Context) : AdListener() {
 
     val mcontext: Context
     val bundle: Bundle
 
 
     init {
-        mcontext = mcontect
+        mcontext = context
         // One bundle is shared by all events. Each handler rewrites both UUID and Status before
         // logging, so no earlier value is carried into the next event.
         bundle = Bundle()
@@ -32,11 +32,11 @@ class AdEventListener(mcontect: Context) : AdListener() {
         super.onAdClosed()
     }
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        super.onAdFailedToLoad(adError)
         bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
-        bundle.putString("Status", "Ad Failed: " + p0 + ".responseInfo")
-        Log.i("GRAPH", "Ad Failed: " + p0 + ".responseInfo")
+        bundle.putString("Status", "Ad Failed: " + adError + ".responseInfo")
+        Log.i("GRAPH", "Ad Failed: " + adError + ".responseInfo")
 
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mcontext)
         mFirebaseAnalytics.logEvent("Admob", bundle)
@@ -55,7 +55,7 @@ class AdEventListener(mcontect: Context) : AdListener() {
      * Loads and failures are also written to logcat under the GRAPH tag.
      */
     override fun onAdLoaded() {
-        Log.i("GRAPH", "Ad Loaded");
+        Log.i("GRAPH", "Ad Loaded")
         bundle.putString("UUID", FirebaseClass.getAuthUser()?.uid)
         bundle.putString("Status", "Ad finishes loading")
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(mcontext)
