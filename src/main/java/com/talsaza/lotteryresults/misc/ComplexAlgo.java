@@ -2,6 +2,7 @@ package com.talsaza.lotteryresults.misc;
 
 import info.debatty.java.stringsimilarity.NormalizedLevenshtein;
 
+import java.time.Year;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,19 +62,19 @@ public class ComplexAlgo {
 
         // NormalizedLevenshtein returns 0 to 1, so 100 lets the first comparison always win. With
         // >=, a later tie replaces an earlier match.
-        Double intialdistance = 100.0;
-        Double newDistancetimeZone = 0.0;
-        NormalizedLevenshtein l = new NormalizedLevenshtein();
+        Double bestDistance = 100.0;
+        Double distance = 0.0;
+        NormalizedLevenshtein levenshtein = new NormalizedLevenshtein();
 
         // Every word is scored against every key, and the closest pair overall wins. For example,
         // "supr" against "super" is 1 edit over 5 characters, which gives 0.2.
         for (String eTLText : aLtName) {
             for (Lottery t : findTicket) {
-                newDistancetimeZone = l.distance(eTLText.trim().toLowerCase(), t.Key.toLowerCase());
-                if (intialdistance >= newDistancetimeZone) {
+                distance = levenshtein.distance(eTLText.trim().toLowerCase(), t.Key.toLowerCase());
+                if (bestDistance >= distance) {
                     selectedLottery[0] = t.Value;
-                    selectedLottery[1] = newDistancetimeZone.toString();
-                    intialdistance = newDistancetimeZone;
+                    selectedLottery[1] = distance.toString();
+                    bestDistance = distance;
                 }
             }
         }
@@ -85,7 +86,7 @@ public class ComplexAlgo {
         // If several groups qualify, the last one wins. Only the first zero is dropped, so "0123"
         // becomes "123". The current year is not a ticket number.
         selectedLottery[2] = "";
-        String thisYear = String.valueOf(java.time.Year.now().getValue());
+        String thisYear = String.valueOf(Year.now().getValue());
         while (m.find()) {
             //Left 3 or 4 Digit
             if (m.group().length() == 3 || m.group().length() == 4 && !m.group().equals(thisYear)) {
@@ -122,8 +123,8 @@ public class ComplexAlgo {
     /**
      * Returns the shared array itself, so the values a caller holds change on the next call.
      */
-    public static String[] getLotteryName(String DeTextr) {
-        return parseLotteryName(DeTextr);
+    public static String[] getLotteryName(String extractedText) {
+        return parseLotteryName(extractedText);
     }
 
 }
