@@ -20,7 +20,7 @@ public class FirebaseRemoteConfigTask {
     private static JsonObject star_name_list = null;
     private static String wordsReplace = null;
     private static List<Lottery> star_key_value_name_list = null;
-    private static JsonArray winningAlo = null;
+    private static JsonArray winningAlgo = null;
     private static List<Lottery> lottery_name_list = null;
 
     /**
@@ -77,11 +77,11 @@ public class FirebaseRemoteConfigTask {
     }
 
     public static synchronized JsonArray getWinningAlgo() {
-        if (winningAlo == null) {
-            winningAlo = new Gson().fromJson(firebaseclient().getString("winning_algo"),
+        if (winningAlgo == null) {
+            winningAlgo = new Gson().fromJson(firebaseclient().getString("winning_algo"),
                     JsonArray.class);
         }
-        return winningAlo;
+        return winningAlgo;
     }
 
     /**
