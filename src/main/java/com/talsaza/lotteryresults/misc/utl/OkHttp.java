@@ -35,19 +35,19 @@ public class OkHttp {
         if (okHttp == null) {
             synchronized (OkHttp.class) {
                 if (okHttp == null) {
-                    OkHttpClient.Builder okhttpclient = new OkHttpClient.Builder();
-                    okhttpclient.connectTimeout(45, TimeUnit.SECONDS);
-                    okhttpclient.readTimeout(20, TimeUnit.SECONDS);
-                    okhttpclient.writeTimeout(20, TimeUnit.SECONDS);
-                    okhttpclient.retryOnConnectionFailure(true);
-                    okhttpclient.followRedirects(true);
-                    okhttpclient.followSslRedirects(true);
-                    okhttpclient.callTimeout(60, TimeUnit.SECONDS);
-                    okhttpclient.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS));
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.connectTimeout(45, TimeUnit.SECONDS);
+                    builder.readTimeout(20, TimeUnit.SECONDS);
+                    builder.writeTimeout(20, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    builder.followRedirects(true);
+                    builder.followSslRedirects(true);
+                    builder.callTimeout(60, TimeUnit.SECONDS);
+                    builder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS));
                     // 20 × 1024 × 1024 = 20 MiB disk cache in the app cache directory.
-                    okhttpclient.cache(new Cache(new File(MyApplication.getAppContext().getCacheDir(), "HttpCache"), 20 * 1024 * 1024));
-                    okhttpclient.protocols(Arrays.asList(Protocol.HTTP_1_1, Protocol.QUIC, Protocol.HTTP_2));
-                    okhttpclient.addInterceptor(chain -> {
+                    builder.cache(new Cache(new File(MyApplication.getAppContext().getCacheDir(), "HttpCache"), 20 * 1024 * 1024));
+                    builder.protocols(Arrays.asList(Protocol.HTTP_1_1, Protocol.QUIC, Protocol.HTTP_2));
+                    builder.addInterceptor(chain -> {
                         Request request = chain.request();
 
                         // Online, cached responses up to 60 s old may be reused. Offline, only the
@@ -63,7 +63,7 @@ public class OkHttp {
 
                         return chain.proceed(request);
                     });
-                    okHttp = okhttpclient.build();
+                    okHttp = builder.build();
                 }
             }
         }
