@@ -46,18 +46,18 @@ class ViewHolderHelper(private val context: Context) {
      */
     fun modifyDrawName(drawName: String): String {
 
-        val name1 = lotteryNameList.find { it.Value.equals(drawName, ignoreCase = true) }
+        val lottery = lotteryNameList.find { it.Value.equals(drawName, ignoreCase = true) }
         return when (getLanguagePreference()) {
             context.getString(R.string.pref_lang_eng_value) -> {
-                name1?.Key ?: ""
+                lottery?.Key ?: ""
             }
 
             context.getString(R.string.pref_lang_sin_value) -> {
-                name1?.KeySin ?: ""
+                lottery?.KeySin ?: ""
             }
 
             context.getString(R.string.pref_lang_tam_value) -> {
-                name1?.KeyTam ?: ""
+                lottery?.KeyTam ?: ""
             }
 
             else -> drawName
@@ -71,18 +71,18 @@ class ViewHolderHelper(private val context: Context) {
             // Takes only the current language; later changes do not invoke the callback again.
             val language = appDataStore.language.first()
 
-            val name1 = lotteryNameList.find { it.Value.equals(drawName, ignoreCase = true) }
+            val lottery = lotteryNameList.find { it.Value.equals(drawName, ignoreCase = true) }
             val result = when (language) {
                 context.getString(R.string.pref_lang_eng_value) -> {
-                    name1?.Key ?: ""
+                    lottery?.Key ?: ""
                 }
 
                 context.getString(R.string.pref_lang_sin_value) -> {
-                    name1?.KeySin ?: ""
+                    lottery?.KeySin ?: ""
                 }
 
                 context.getString(R.string.pref_lang_tam_value) -> {
-                    name1?.KeyTam ?: ""
+                    lottery?.KeyTam ?: ""
                 }
 
                 else -> drawName
