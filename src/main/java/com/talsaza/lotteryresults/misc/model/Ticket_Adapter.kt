@@ -14,7 +14,7 @@ class Ticket_Adapter(
 
 
     interface OnItemClickListener {
-        fun onItemClicked(get: Ticket?)
+        fun onItemClicked(ticket: Ticket?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketViewHolder {

@@ -17,7 +17,7 @@ class Ticket_Adapter_Paging(
 
 
     interface OnItemClickListener {
-        fun onItemClicked(get: Ticket?)
+        fun onItemClicked(ticket: Ticket?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketViewHolderPaging {
