@@ -36,7 +36,7 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
     val drawStats: StateFlow<List<LotteryStat>> = _drawStats
     private val _attemptCount = MutableStateFlow(0); val attemptCountFlow: StateFlow<Int> = _attemptCount.asStateFlow()
     // What the activity's scan counter shows: the combined count, while agent mode is on.
-    val count: Flow<Int> = ticketCountFlow.combine(attemptCountFlow) { t, a -> t + a }
+    val count: Flow<Int> = ticketCountFlow.combine(attemptCountFlow) { tickets, attempts -> tickets + attempts }
     val visibility: Flow<Boolean> = agentModeFlow
 
     init {
@@ -93,12 +93,12 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * A start of 0 counts as unset, so the first attempt sets both start and end to now.
      */
-    fun recordAttempt() { _attemptCount.value++; val n=System.currentTimeMillis(); _dateRange.value = _dateRange.value.copy(start = if(_dateRange.value.start==0L) n else _dateRange.value.start, end = n) }
+    fun recordAttempt() { _attemptCount.value++; val now=System.currentTimeMillis(); _dateRange.value = _dateRange.value.copy(start = if(_dateRange.value.start==0L) now else _dateRange.value.start, end = now) }
     /**
      * Reads the eagerly shared value, which stays 0 until the store first emits; increments stop
      * at 3.
      */
-    fun incrementWelcomeCount() { viewModelScope.launch { val c=welcomeCountFlow.value; if(c<3) dataStore.incrementWelcomeCount() } }
+    fun incrementWelcomeCount() { viewModelScope.launch { val welcomeCount=welcomeCountFlow.value; if(welcomeCount<3) dataStore.incrementWelcomeCount() } }
 
     fun processApiResponse(apiResponse: ApiResponse) {
         viewModelScope.launch {
@@ -111,7 +111,7 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
                 val ticketName = apiResponse.name ?: "Unknown"
                 val winAmount = apiResponse.winAmount
                 val timestamp = System.currentTimeMillis()
-                val ticket = ScannedTicket(serial = apiResponse.serial!!, ticketName = ticketName, prize = winAmount, timestamp = timestamp)
+                val ticket = ScannedTicket(serial = serial, ticketName = ticketName, prize = winAmount, timestamp = timestamp)
                 // Stats are rebuilt from the database after each insert.
                 ticketDao.insert(ticket); loadStatsFromDb()
             } catch (e: Exception) { recordAttempt() }
