@@ -23,7 +23,7 @@ class ViewHolderHelper(private val context: Context) {
     private val starNameList: List<Rasi> by lazy {
         RemoteConfigUtils.starNameObject
     }
-    private val lotteryNameList: List<Lottery1> by lazy {
+    private val lotteryNameList: List<LotteryName> by lazy {
         RemoteConfigUtils.lotteryNameObject
     }
     /**

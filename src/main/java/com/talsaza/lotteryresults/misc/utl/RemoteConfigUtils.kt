@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.talsaza.lotteryresults.misc.FirebaseRemoteConfigTask
-import com.talsaza.lotteryresults.model.Lottery1
+import com.talsaza.lotteryresults.model.LotteryName
 import com.talsaza.lotteryresults.model.Rasi
 
 /**
@@ -24,8 +24,8 @@ object RemoteConfigUtils {
     /**
      * The lottery_name_list entries, parsed on every read.
      */
-    val lotteryNameObject: List<Lottery1>
-        get() = Gson().fromJson(remoteConfig.getString("lottery_name_list"), object : TypeToken<List<Lottery1>>() {}.type)
+    val lotteryNameObject: List<LotteryName>
+        get() = Gson().fromJson(remoteConfig.getString("lottery_name_list"), object : TypeToken<List<LotteryName>>() {}.type)
 
     fun alwaysOnlineBottomBannerAdUnitId(): String =
         remoteConfig.getString("always_online_bottom_banner_ad_unit_id")

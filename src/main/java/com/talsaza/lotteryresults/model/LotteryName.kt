@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.annotation.NonNull
 
 @Keep
-data class Lottery1(
+data class LotteryName(
     @NonNull val Key: String = "",
     @NonNull val Value: String = "",
     @NonNull val KeySin: String = "",
