@@ -131,7 +131,7 @@ class CameraFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val params: Bundle = Bundle()
-        params.also { it ->
+        params.also {
             it.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Camera Scanner")
         }
         FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
@@ -197,23 +197,21 @@ class CameraFragment : Fragment() {
         // Kept so the display listener only reacts to changes of the display showing the preview.
         displayId = viewFinder.display.displayId
 
-        val analyzerResult = async {
+        async {
             selectorAnalyzer()
-        }
-        analyzerResult.await()
+        }.await()
     }
 
 
 
     private fun bindPreview(analyzeSelect: Int) {
 
-        val metrics: DisplayMetrics
         cameraSelector = CameraSelector.Builder()
             .requireLensFacing(CameraSelector.LENS_FACING_BACK)
             .build()
 
         val cameraProviderFuture = ProcessCameraProvider.getInstance(mcontext)
-        metrics = DisplayMetrics().also { viewFinder.display.getRealMetrics(it) }
+        val metrics = DisplayMetrics().also { viewFinder.display.getRealMetrics(it) }
         val screenAspectRatio = aspectRatio(metrics.widthPixels, metrics.heightPixels)
         val rotation = viewFinder.display.rotation
 
@@ -226,8 +224,8 @@ class CameraFragment : Fragment() {
 
         val mlQRcodeAnalyzer = MLQRcodeAnalyzer { qrcodes, image ->
             qrcodes.forEach {
-                var serial: String
-                var check: String
+                val serial: String
+                val check: String
                 val mlDecodedResults = ComplexAlgoQR.getLottery(it.rawValue)
                 if (mlDecodedResults[0] == "supiri-vasana" || mlDecodedResults[0] == "mega-power") {
                     // For these two names, serial and check both come from field 4. For
@@ -413,9 +411,9 @@ class CameraFragment : Fragment() {
     }
 
     private fun aspectRatio(width: Int, height: Int): Int {
-        val widthD = max(width, height).toDouble()
-        val minDD = min(width, height)
-        val previewRatio = widthD / minDD
+        val longSide = max(width, height).toDouble()
+        val shortSide = min(width, height)
+        val previewRatio = longSide / shortSide
         // Orientation-independent, since the long side is divided by the short. For example,
         // 2400x1080 gives about 2.22, which is 0.44 from 16:9 and 0.89 from 4:3, so 16:9 wins. An
         // exact tie goes to 4:3.
