@@ -13,10 +13,9 @@ internal class CameraFragmentFirstStepPermissionRequest(target: CameraFragment) 
 
     override fun proceed() {
         val target = weakTarget.get() ?: return
-        // Same request code as the first step in CameraFragmentPermissionsDispatcher
         target.requestPermissions(
             PERMISSION_FIRSTSTEP,
-            0
+            REQUEST_FIRSTSTEP
         )
     }
 

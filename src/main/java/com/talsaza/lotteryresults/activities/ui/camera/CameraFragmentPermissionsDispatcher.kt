@@ -4,7 +4,7 @@ package com.talsaza.lotteryresults.activities.ui.camera
 
 import permissions.dispatcher.PermissionUtils
 
-private const val REQUEST_FIRSTSTEP = 0
+internal const val REQUEST_FIRSTSTEP = 0
 
 internal val PERMISSION_FIRSTSTEP = arrayOf("android.permission.CAMERA")
 

@@ -45,7 +45,8 @@ class MLQRcodeAnalyzer(
         val inputImage =
             InputImage.fromMediaImage(image.image!!, image.imageInfo.rotationDegrees)
 
-        val task = detector.process(inputImage)
+        // Kept so the next analyze call can tell whether detection is still busy.
+        pendingTask = detector.process(inputImage)
             .addOnSuccessListener { qrCodes ->
                 val bitmap =
                     Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
@@ -62,8 +63,6 @@ class MLQRcodeAnalyzer(
                 // image.image to build the bitmap.
                 image.close()
             }
-         // Kept so the next analyze call can tell whether detection is still busy.
-         pendingTask = task
 
     }
 }

@@ -61,14 +61,13 @@ class YuvToRgbConverter(context: Context) {
     }
 
     private fun imageToByteArray(image: Image, outputBuffer: ByteArray) {
-        var i: Int
         val crop = image.cropRect
         val format = image.format
         val planes = image.planes
 
         var channelOffset = 0
         var outputStride = 1
-        i = 0
+        var i = 0
         while (i < planes.size) {
             // Planes come in Y, U, V order; they are written out as Y followed by interleaved V/U (NV21)
             when (i) {

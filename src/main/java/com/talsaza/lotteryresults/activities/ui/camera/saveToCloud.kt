@@ -27,7 +27,7 @@ class saveToCloud {
         }
     }
 
-    fun saveToCloud(images: Bitmap){
+    fun saveToCloud(image: Bitmap){
         val fileName = createFile(FILENAME, PHOTO_EXTENSION)
         val storageRef = FirebaseStorage.getInstance().reference
 
@@ -35,21 +35,20 @@ class saveToCloud {
 
         // Get the data from the bitmap as bytes
         val bos = ByteArrayOutputStream()
-        images.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+        image.compress(Bitmap.CompressFormat.JPEG, 100, bos)
 
         val config = FirebaseRemoteConfigTask.firebaseclient()
         // Uploads happen only when the remote config flag allow_upload_image is true; otherwise
         // nothing is sent.
         if (config.getBoolean("allow_upload_image")) {
-        var uploadTask = photoRef.putBytes(bos.toByteArray())
-        val urlTask = uploadTask.continueWithTask { task ->
+        photoRef.putBytes(bos.toByteArray()).continueWithTask { task ->
             if (!task.isSuccessful) {
                 task.exception?.let {
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }
             }
             photoRef.downloadUrl
-        }.addOnFailureListener() { it ->
+        }.addOnFailureListener {
             FirebaseCrashlytics.getInstance().recordException(it)
         }
         }
