@@ -98,7 +98,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
     private lateinit var selectedEntryItem: Ticket
     private var selectedWinningData: JsonObject? = null
     private val userNumber: String? by lazy { args.tagLotteryUserInputNum }
-    private val userSpeical: String? by lazy { args.tagLotteryUserSpecialNum }
+    private val userSpecial: String? by lazy { args.tagLotteryUserSpecialNum }
     private val userRasiOrEnglishLe: String? by lazy { args.tagLotteryUserRasiOrEnLett }
     private val userSuperNo: String? by lazy { args.tagLotteryUserSuperNum }
     private var totalNormalNoMatchCount = 0
@@ -198,7 +198,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
                 if (lottery_name_list[lotteryNameList.indexOf(args.tagLotteryDrawName)].Speical) checkNormalNumbersWithOrders() else checkNormalNumbers()
             }
         }
-        if (userSpeical != null){
+        if (userSpecial != null){
             withContext(Dispatchers.Main){
                 checkSpecialNumbers()
             }
@@ -221,19 +221,19 @@ class ResultDisplay : Fragment(), CoroutineScope {
     }
     suspend fun calculateAmount(){ //Looping through all the won price config from firebase
         val gson = Gson()
-        val givenuser = gson.fromJson(userString.trim(), JsonObject::class.java).asJsonObject
+        val userJson = gson.fromJson(userString.trim(), JsonObject::class.java)
         val type = object : TypeToken<Map<String?, Any?>?>() {}.type
-        val userMap: Map<String?, Any?> = Gson().fromJson(givenuser, type)
+        val userMap: Map<String?, Any?> = Gson().fromJson(userJson, type)
         // Rules are checked in remote-config order, and the first rule for this draw whose shared
         // fields all agree wins (break). Each non-matching rule rewrites the loss text, and a
         // later match overwrites it. If there is no rule for this draw, the prize views stay
         // untouched.
-        for (allofthem in FirebaseRemoteConfigTask.getWinningAlgo()) {
-            val reader: JsonObject = Gson().fromJson(allofthem, JsonObject::class.java) //ref object
-            if (reader.get("Draw_Name").asString != args.tagLotteryDrawName){ //skips if different lottery
+        for (ruleJson in FirebaseRemoteConfigTask.getWinningAlgo()) {
+            val rule: JsonObject = Gson().fromJson(ruleJson, JsonObject::class.java)
+            if (rule.get("Draw_Name").asString != args.tagLotteryDrawName){ //skips if different lottery
                 continue
             }
-            val fireMap: Map<String?, Any?> = Gson().fromJson(reader, type)
+            val fireMap: Map<String?, Any?> = Gson().fromJson(rule, type)
             // Maps.difference puts keys found in only one map into separate sets, so
             // entriesDiffering holds only keys both maps share whose values differ. Extra rule
             // keys such as Draw_Name or R_Price_Amount never block a match, but every shared R-
@@ -257,14 +257,14 @@ class ResultDisplay : Fragment(), CoroutineScope {
                             "\t\t\uD83D\uDE1B"
                 continue
             } else { // if matched!! (winning price found)
-                won_amount = reader.get("R_Price_Amount").asString
+                won_amount = rule.get("R_Price_Amount").asString
                 Log.i("UUCID", won_amount)
                 Log.i("UUCID", won_amount.length.toString())
                 // The default "0" has length 1, so an amount of two or more characters counts as a
                 // win. A win moves the record to the won collection and makes back press show the
                 // interstitial.
                 if (won_amount.length > 1) user_stored_tickets_path = "users_tickets_won_new"
-                selectedWinningData = reader
+                selectedWinningData = rule
                 binding.userInputDisplayTextUserPrizeAmount.text =
                     "${resources.getString(R.string.matching_english_letter)}" +
                             "${checkYesOrNo(isEngLetCorrect)}" +
@@ -272,7 +272,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
 
                 binding.userInputDisplayTextUserPrizeAmountMoney.setTextColor(resources.getColor(R.color.win_green))
                 binding.userInputDisplayTextUserPrizeAmountMoney.text =
-                    "${reader.get("R-Price_Name").asString}" +
+                    "${rule.get("R-Price_Name").asString}" +
                             "${resources.getString(R.string.won_money)}" + "\n${won_amount}" +
                             "\t\tRupees" + "\t\uD83D\uDCB8"
                 break
@@ -381,25 +381,25 @@ class ResultDisplay : Fragment(), CoroutineScope {
         }
     }
     suspend fun checkSpecialNumbers(){
-        val normalValuesList = generatedSpecialValuesGene()
-        normalValuesList.forEach { //Create A chipview for generated values
+        val specialValuesList = generatedSpecialValuesGene()
+        specialValuesList.forEach { //Create A chipview for generated values
             addChipView(
                 it, binding.lotteryChipGroupWinningNosSpecial,
                 R.color.sky
             )
         }
-        val providedList = providedValuesGene(normalValuesList, userSpeical)
-        providedList.forEachIndexed { ukey, uvalue -> //Create chipview for provided and also Checking the Matching values
-            var gotColor = R.color.loss_red
+        val providedList = providedValuesGene(specialValuesList, userSpecial)
+        providedList.forEachIndexed { index, userValue -> //Create chipview for provided and also Checking the Matching values
+            var color = R.color.loss_red
             // squareNumber has 4 slots, one per rm1..rm4, and providedList is trimmed to the
-            // winning count, so ukey stays in range.
-            if (uvalue.toInt() == normalValuesList[ukey].toInt()) {
-                gotColor = R.color.win_green
-                squareNumber[ukey] = "1"
-            } else squareNumber[ukey] = "0"
+            // winning count, so index stays in range.
+            if (userValue.toInt() == specialValuesList[index].toInt()) {
+                color = R.color.win_green
+                squareNumber[index] = "1"
+            } else squareNumber[index] = "0"
             addChipView(
-                uvalue,
-                binding.lotteryChipGroupUserInputSpecial, gotColor
+                userValue,
+                binding.lotteryChipGroupUserInputSpecial, color
             )
         }
     }
@@ -407,11 +407,11 @@ class ResultDisplay : Fragment(), CoroutineScope {
      * Removes, in place, null elements and elements whose toString is empty.
      */
     fun <T> removeNulls(list: MutableList<T>) {
-        val it = list.iterator()
-        while (it.hasNext()) {
-            val obj = it.next()
-            if (obj == null || TextUtils.isEmpty(obj.toString())) {
-                it.remove()
+        val iterator = list.iterator()
+        while (iterator.hasNext()) {
+            val element = iterator.next()
+            if (element == null || TextUtils.isEmpty(element.toString())) {
+                iterator.remove()
             }
         }
     }
@@ -709,7 +709,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
         }
     }
 
-    private suspend fun addChipView(text: String, chipgroup: ChipGroup, color: Int) {
+    private suspend fun addChipView(text: String, chipGroup: ChipGroup, color: Int) {
         // Empty text adds no chip.
         if (!TextUtils.isEmpty(text)) {
 
@@ -722,7 +722,7 @@ class ResultDisplay : Fragment(), CoroutineScope {
                 chipStrokeWidth = 2.0F
                 chipStrokeColor = ContextCompat.getColorStateList(mcontext, R.color.stroke_color_chip)
             }
-            chipgroup.addView(chip)
+            chipGroup.addView(chip)
         }
     }
 
