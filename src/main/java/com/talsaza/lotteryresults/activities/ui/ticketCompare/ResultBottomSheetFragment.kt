@@ -1,5 +1,6 @@
 package com.talsaza.lotteryresults.activities.ui.ticketCompare
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Bundle
@@ -44,6 +45,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import java.time.Instant
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -95,7 +97,7 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener { dialogInterface -> onDialogShown(dialogInterface) }
         return dialog
@@ -385,8 +387,7 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
         // Size changes that arrive before rendering stay in currentFontSize, and onPageFinished
         // applies them.
         if (!webViewRendered) return
-        val newZoom = currentFontSize.webViewZoom
-        binding.webView.settings.textZoom = newZoom
+        binding.webView.settings.textZoom = currentFontSize.webViewZoom
     }
 
     private fun formatTimestamp(data: ApiResponse): String {
@@ -395,7 +396,7 @@ class ResultBottomSheetFragment : BottomSheetDialogFragment() {
             // zone. For example, 3661 shows as "01:01:01" in UTC. On failure the exception is
             // recorded and the time part is left empty.
             Instant.ofEpochSecond(data.processedOn)
-                .atZone(java.time.ZoneId.systemDefault()).format(
+                .atZone(ZoneId.systemDefault()).format(
                     DateTimeFormatter.ofPattern(
                         "HH:mm:ss", Locale.getDefault()
                     )

@@ -222,8 +222,7 @@ class ResultDisplayV2 : Fragment() {
             retryButton.visibility = View.VISIBLE
             // Update the card stroke color
             resultCard.setStrokeColor(ContextCompat.getColor(resultCard.context, R.color.loss_red))
-            val strokeWidth = resultCard.resources.getDimensionPixelSize(R.dimen.spacer_4)
-            resultCard.strokeWidth = strokeWidth
+            resultCard.strokeWidth = resultCard.resources.getDimensionPixelSize(R.dimen.spacer_4)
             // Record the exception to Crashlytics
             CrashlyticsUtils.getCrashlytics().recordException(exception)
             // Also tells user audio tone and/or vibration
@@ -412,10 +411,8 @@ class ResultDisplayV2 : Fragment() {
         // Before the first page has finished, the zoom is left alone. onPageFinished applies it at
         // that point.
         if (!webViewRendered) return
-        val webView = binding.resultWebView
-        val zoomPercentage = currentFontSize.webViewZoom
         // Apply updated zoom level
-        webView.settings.textZoom = zoomPercentage
+        binding.resultWebView.settings.textZoom = currentFontSize.webViewZoom
     }
 
     // ===== SETUP METHODS =====
@@ -471,8 +468,7 @@ class ResultDisplayV2 : Fragment() {
                     resultCard.context,
                     if (response.save) R.color.win_green else R.color.colorPrimary)
             )
-            val strokeWidth = resultCard.resources.getDimensionPixelSize(R.dimen.spacer_4)
-            resultCard.strokeWidth = strokeWidth
+            resultCard.strokeWidth = resultCard.resources.getDimensionPixelSize(R.dimen.spacer_4)
         }
 
         setupWebView(response)
@@ -507,8 +503,7 @@ class ResultDisplayV2 : Fragment() {
                     resultCard.context,
                     if (win) R.color.win_green else if (response.error != null) R.color.loss_red else R.color.amber)
             )
-            val strokeWidth = resultCard.resources.getDimensionPixelSize(R.dimen.spacer_4)
-            resultCard.strokeWidth = strokeWidth
+            resultCard.strokeWidth = resultCard.resources.getDimensionPixelSize(R.dimen.spacer_4)
         }
 
         setupWebView(response)
