@@ -10,7 +10,7 @@ import com.talsaza.lotteryresults.R
  * coloured as a warning.
  */
 class DialogShowListener(private val dialog: AlertDialog) : DialogInterface.OnShowListener {
-    override fun onShow(d: DialogInterface) {
+    override fun onShow(shownDialog: DialogInterface) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(dialog.context, R.color.loss_red))
     }
 }
