@@ -241,18 +241,18 @@ class ResultDisplay : Fragment(), CoroutineScope {
             val comparedWithMatching: MapDifference<String?, Any?> = Maps.difference(fireMap, userMap)
             if (comparedWithMatching.entriesDiffering().isNotEmpty()) {// If prize algo signature is not matching (skipping)
                 binding.userInputDisplayTextUserPrizeAmount.text =
-                    "${resources.getString(R.string.matching_english_letter)}" +
-                            "${resources.getString(R.string.no)}" +
-                            "${resources.getString(R.string.matching_number_count)}" +
-                            "${0}\n"
+                    resources.getString(R.string.matching_english_letter) +
+                            resources.getString(R.string.no) +
+                            resources.getString(R.string.matching_number_count) +
+                            "0\n"
                 binding.userInputDisplayTextUserPrizeAmountMoney.setTextColor(
                     resources.getColor(
                         R.color.loss_red
                     )
                 )
                 binding.userInputDisplayTextUserPrizeAmountMoney.text =
-                    "${resources.getString(R.string.won_money)}" +
-                            "${0}" +
+                    resources.getString(R.string.won_money) +
+                            "0" +
                             "\tRupees" +
                             "\t\t\uD83D\uDE1B"
                 continue
@@ -266,14 +266,14 @@ class ResultDisplay : Fragment(), CoroutineScope {
                 if (won_amount.length > 1) user_stored_tickets_path = "users_tickets_won_new"
                 selectedWinningData = rule
                 binding.userInputDisplayTextUserPrizeAmount.text =
-                    "${resources.getString(R.string.matching_english_letter)}" +
-                            "${checkYesOrNo(isEngLetCorrect)}" +
+                    resources.getString(R.string.matching_english_letter) +
+                            checkYesOrNo(isEngLetCorrect) +
                             resources.getString(R.string.matching_number_count) + "$totalNormalNoMatchCount\n"
 
                 binding.userInputDisplayTextUserPrizeAmountMoney.setTextColor(resources.getColor(R.color.win_green))
                 binding.userInputDisplayTextUserPrizeAmountMoney.text =
-                    "${rule.get("R-Price_Name").asString}" +
-                            "${resources.getString(R.string.won_money)}" + "\n${won_amount}" +
+                    rule.get("R-Price_Name").asString +
+                            resources.getString(R.string.won_money) + "\n${won_amount}" +
                             "\t\tRupees" + "\t\uD83D\uDCB8"
                 break
             }
