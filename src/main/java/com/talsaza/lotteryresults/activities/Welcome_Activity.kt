@@ -1,6 +1,7 @@
 package com.talsaza.lotteryresults.activities
 
 import ads.AdUtils
+import ads.AdsHolder
 import ads.AppLifecycleObserver
 import ads.AppOpenAdManager
 
@@ -32,7 +33,6 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 
-import com.bumptech.glide.h_2
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -76,7 +76,7 @@ import welcome.WelcomeDestinationListener
 class Welcome_Activity : AppCompatActivity() {
     private val sharedViewModel: SharedViewModel by viewModels()
     private val appDataStore by lazy { AppDataStore.getInstance() }
-    private val otherViewModel: AdsViewModel by viewModels()
+    private val adsViewModel: AdsViewModel by viewModels()
     private lateinit var updateChecker: ForceUpdateChecker
     /**
      * Records anything thrown in the coroutine it is attached to instead of crashing the app.
@@ -84,7 +84,7 @@ class Welcome_Activity : AppCompatActivity() {
     private val jobContext = CoroutineExceptionHandler { _, throwable ->
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
-    private var adsHolder: h_2? = null
+    private var adsHolder: AdsHolder? = null
     private var appLifecycleObserver: AppLifecycleObserver? = null
     private lateinit var drawer: DrawerLayout
 
@@ -228,7 +228,7 @@ class Welcome_Activity : AppCompatActivity() {
                 app.registerActivityLifecycleCallbacks(appLifecycleObserver)
                 ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
                 appLifecycleObserver.adManager = AppOpenAdManager()
-                adsHolder = h_2(4).apply { d = otherViewModel }
+                adsHolder = AdsHolder().apply { viewModel = adsViewModel }
             }
         }
     }

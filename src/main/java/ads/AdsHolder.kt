@@ -1,10 +1,10 @@
-package com.bumptech.glide
+package ads
 
 import viewmodels.AdsViewModel
 
 /**
  * Holds the activity's ads view model once the ads are set up.
  */
-class h_2(capacity: Int) {
-    var d: AdsViewModel? = null
+class AdsHolder {
+    var viewModel: AdsViewModel? = null
 }
