@@ -58,7 +58,7 @@ class Graph : Fragment(), CoroutineScope {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
-    private lateinit var my_view: View
+    private lateinit var graphGroup: View
     private val job = Job()
     private val handler = CoroutineExceptionHandler { _, exception ->
         Log.d("GRAPH Error", exception.toString())
@@ -133,11 +133,11 @@ class Graph : Fragment(), CoroutineScope {
 
         binding.lotteryListWithSheetIdTxLayout.editText?.addTextChangedListener(object :
             TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 /*Do Nothing*/
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val current_lottery_name = binding.lotteryListWithSheetIdTxview.text.toString()
                 // The index from lotteryNameList picks the Lottery from the parallel list; a text
                 // that is none of the adapter names starts no load.
@@ -147,16 +147,15 @@ class Graph : Fragment(), CoroutineScope {
                 // Hidden again in onDataChange once the charts are drawn.
                 binding.progressBarGraphing.visibility = View.VISIBLE
                 scope.launch {
-                    val asyncTaskApi = async {
+                    async {
                         callnetwork(current_endpoint)
-                    }
-                    asyncTaskApi.await()
+                    }.await()
                 }
 
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 /*Do Nothing*/
             }
 
@@ -196,9 +195,9 @@ class Graph : Fragment(), CoroutineScope {
                     // The view may be gone by the time the read lands.
                     if (_binding == null) return
                     // A ViewStub can be inflated only once; inflating detaches it from its parent,
-                    // so later loads reuse the my_view kept from the first load.
+                    // so later loads reuse the graphGroup kept from the first load.
                     if (binding.viewstubGraphs.parent != null) {
-                        my_view = binding.viewstubGraphs.inflate()
+                        graphGroup = binding.viewstubGraphs.inflate()
                     }
                     // Must be set before updateCard and assignValuesToVar, which both read it.
                     fsFeed = dataSnapshot //Assign to variable
@@ -302,7 +301,7 @@ class Graph : Fragment(), CoroutineScope {
         nAll.addAll(sN6)
 
         if (sEnglish.size > 0) {
-            my_view.findViewById<MaterialCardView>(R.id.english_graph_card).visibility =
+            graphGroup.findViewById<MaterialCardView>(R.id.english_graph_card).visibility =
                 View.VISIBLE
             var englishAlphaNumber = true
             // The format is decided from the first entry alone: one character means a letter A-Z,
@@ -314,7 +313,7 @@ class Graph : Fragment(), CoroutineScope {
                 for (i in sEnglish.distinct()) {
                     // Letter to x position, e.g. "A" -> 1 and "C" -> 3, matching the labels built
                     // in graphDataEnglish.
-                    val position = convertStringtoPosition(i);
+                    val position = convertStringtoPosition(i)
                     val frequency = Collections.frequency(sEnglish, i)
                     position_english.add(BarEntry(position, frequency.toFloat()))
                 }
@@ -338,14 +337,14 @@ class Graph : Fragment(), CoroutineScope {
                 analyzeString.append(getString(R.string.sorry_unsupport))
             }
         } else {
-            my_view.findViewById<MaterialCardView>(R.id.english_graph_card).visibility =
+            graphGroup.findViewById<MaterialCardView>(R.id.english_graph_card).visibility =
                 View.GONE
         }
 
         // When Speical is true, the pooled chart is hidden and no overall summary is added.
         val lottery_type = lottery_name_list[lotteryNameList.indexOf(binding.lotteryListWithSheetIdTxview.text.toString())].Speical
         if (lottery_type) {
-            my_view.findViewById<MaterialCardView>(R.id.n_all_graph_card).visibility =
+            graphGroup.findViewById<MaterialCardView>(R.id.n_all_graph_card).visibility =
                 View.GONE
         } else {
                 if (nAll.size > 0) {
@@ -360,7 +359,7 @@ class Graph : Fragment(), CoroutineScope {
                             )
                         )
                     }
-                    my_view.findViewById<MaterialCardView>(R.id.n_all_graph_card).visibility =
+                    graphGroup.findViewById<MaterialCardView>(R.id.n_all_graph_card).visibility =
                         View.VISIBLE
                     graphDataNAll()
                     analyzeString.append("\nOverall Best Balls:\t")
@@ -374,7 +373,7 @@ class Graph : Fragment(), CoroutineScope {
                     analyzeString.append("\t\t(Range: ").append(nAll.range().start.toInt())
                         .append(" - ").append(nAll.range().endInclusive.toInt()).append(")")
                 } else {
-                    my_view.findViewById<MaterialCardView>(R.id.n_all_graph_card).visibility =
+                    graphGroup.findViewById<MaterialCardView>(R.id.n_all_graph_card).visibility =
                         View.GONE
                 }
         }
@@ -389,7 +388,7 @@ class Graph : Fragment(), CoroutineScope {
                     )
                 )
             }
-            my_view.findViewById<MaterialCardView>(R.id.n1_graph_card).visibility = View.VISIBLE
+            graphGroup.findViewById<MaterialCardView>(R.id.n1_graph_card).visibility = View.VISIBLE
             graphDataN1()
             analyzeString.append("\nBest 1st Balls:\t")
             if (isEqualOrAbove24) {
@@ -400,7 +399,7 @@ class Graph : Fragment(), CoroutineScope {
             analyzeString.append("\t\t(Range: ").append(sN1.range().start.toInt()).append(" - ")
                 .append(sN1.range().endInclusive.toInt()).append(")")
         } else {
-            my_view.findViewById<MaterialCardView>(R.id.n1_graph_card).visibility = View.GONE
+            graphGroup.findViewById<MaterialCardView>(R.id.n1_graph_card).visibility = View.GONE
         }
         if (sN2.size > 0) {
             for (i in sN2.distinct()) {
@@ -412,7 +411,7 @@ class Graph : Fragment(), CoroutineScope {
                     )
                 )
             }
-            my_view.findViewById<MaterialCardView>(R.id.n2_graph_card).visibility = View.VISIBLE
+            graphGroup.findViewById<MaterialCardView>(R.id.n2_graph_card).visibility = View.VISIBLE
             graphDataN2()
             analyzeString.append("\nBest 2nd Balls:\t")
             if (isEqualOrAbove24) {
@@ -423,7 +422,7 @@ class Graph : Fragment(), CoroutineScope {
             analyzeString.append("\t\t(Range: ").append(sN2.range().start.toInt()).append(" - ")
                 .append(sN2.range().endInclusive.toInt()).append(")")
         } else {
-            my_view.findViewById<MaterialCardView>(R.id.n2_graph_card).visibility = View.GONE
+            graphGroup.findViewById<MaterialCardView>(R.id.n2_graph_card).visibility = View.GONE
         }
         if (sN3.size > 0) {
             for (i in sN3.distinct()) {
@@ -435,7 +434,7 @@ class Graph : Fragment(), CoroutineScope {
                     )
                 )
             }
-            my_view.findViewById<MaterialCardView>(R.id.n3_graph_card).visibility = View.VISIBLE
+            graphGroup.findViewById<MaterialCardView>(R.id.n3_graph_card).visibility = View.VISIBLE
             graphDataN3()
 
             analyzeString.append("\nBest 3rd Balls:\t")
@@ -447,14 +446,14 @@ class Graph : Fragment(), CoroutineScope {
             analyzeString.append("\t\t(Range: ").append(sN3.range().start.toInt()).append(" - ")
                 .append(sN3.range().endInclusive.toInt()).append(")")
         } else {
-            my_view.findViewById<MaterialCardView>(R.id.n3_graph_card).visibility = View.GONE
+            graphGroup.findViewById<MaterialCardView>(R.id.n3_graph_card).visibility = View.GONE
         }
         if (sN4.size > 0) {
             for (i in sN4.distinct()) {
                 val frequency = Collections.frequency(sN4, i)
                 position_four.add(BarEntry(i, frequency.toFloat()))
             }
-            my_view.findViewById<MaterialCardView>(R.id.n4_graph_card).visibility = View.VISIBLE
+            graphGroup.findViewById<MaterialCardView>(R.id.n4_graph_card).visibility = View.VISIBLE
             graphDataN4()
 
             analyzeString.append("\nBest 4th Balls:\t")
@@ -466,7 +465,7 @@ class Graph : Fragment(), CoroutineScope {
             analyzeString.append("\t\t(Range: ").append(sN4.range().start.toInt()).append(" - ")
                 .append(sN4.range().endInclusive.toInt()).append(")")
         } else {
-            my_view.findViewById<MaterialCardView>(R.id.n4_graph_card).visibility = View.GONE
+            graphGroup.findViewById<MaterialCardView>(R.id.n4_graph_card).visibility = View.GONE
         }
 
         if (sN5.size > 0) {
@@ -474,7 +473,7 @@ class Graph : Fragment(), CoroutineScope {
                 val frequency = Collections.frequency(sN5, i)
                 position_five.add(BarEntry(i, frequency.toFloat()))
             }
-            my_view.findViewById<MaterialCardView>(R.id.n5_graph_card).visibility = View.VISIBLE
+            graphGroup.findViewById<MaterialCardView>(R.id.n5_graph_card).visibility = View.VISIBLE
             graphDataN5()
             // The label follows hasSuper, which is true if any single draw used the super number.
             if (hasSuper) {
@@ -491,14 +490,14 @@ class Graph : Fragment(), CoroutineScope {
             analyzeString.append("\t\t(Range: ").append(sN5.range().start.toInt()).append(" - ")
                 .append(sN5.range().endInclusive.toInt()).append(")")
         } else {
-            my_view.findViewById<MaterialCardView>(R.id.n5_graph_card).visibility = View.GONE
+            graphGroup.findViewById<MaterialCardView>(R.id.n5_graph_card).visibility = View.GONE
         }
         if (sN6.size > 0) {
             for (i in sN6.distinct()) {
                 val frequency = Collections.frequency(sN6, i)
                 position_six.add(BarEntry(i, frequency.toFloat()))
             }
-            my_view.findViewById<MaterialCardView>(R.id.n6_graph_card).visibility = View.VISIBLE
+            graphGroup.findViewById<MaterialCardView>(R.id.n6_graph_card).visibility = View.VISIBLE
             graphDataN6()
             analyzeString.append("\nBest 6th Balls:\t")
             if (isEqualOrAbove24) {
@@ -509,7 +508,7 @@ class Graph : Fragment(), CoroutineScope {
             analyzeString.append("\t\t(Range: ").append(sN6.range().start.toInt()).append(" - ")
                 .append(sN6.range().endInclusive.toInt()).append(")")
         } else {
-            my_view.findViewById<MaterialCardView>(R.id.n6_graph_card).visibility = View.GONE
+            graphGroup.findViewById<MaterialCardView>(R.id.n6_graph_card).visibility = View.GONE
         }
         binding.calculations.text = analyzeString
     }
@@ -544,7 +543,7 @@ class Graph : Fragment(), CoroutineScope {
     }
 
     fun graphDataNAll() {
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_n_all)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_n_all)
         val barDataSet1 = BarDataSet(position_n_all, "All Number")
         barDataSet1.setColors(
             ColorTemplate.COLORFUL_COLORS,
@@ -565,7 +564,7 @@ class Graph : Fragment(), CoroutineScope {
         barDataSet1.setDrawValues(false)
         val data = BarData(barDataSet1)
 
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_english)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_english)
         if (!is_rawValue) {
             val xAxisLabel = ArrayList<String>()
             // Index 0 is an empty label because positions start at 1, so x = 1 shows "A".
@@ -630,7 +629,7 @@ class Graph : Fragment(), CoroutineScope {
 
     fun graphDataN2() {
         //2nd entry
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_n2)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_n2)
         val barDataSet1 = BarDataSet(position_two, "2nd Number")
         barDataSet1.setColors(
             ColorTemplate.COLORFUL_COLORS,
@@ -645,7 +644,7 @@ class Graph : Fragment(), CoroutineScope {
 
     fun graphDataN3() {
         //3rd entry
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_n3)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_n3)
         val barDataSet1 = BarDataSet(position_three, "3rd Number")
         barDataSet1.setColors(
             ColorTemplate.MATERIAL_COLORS,
@@ -659,7 +658,7 @@ class Graph : Fragment(), CoroutineScope {
 
     fun graphDataN4() {
         //4th entry
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_n4)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_n4)
         val barDataSet1 = BarDataSet(position_four, "4th Number")
         barDataSet1.setColors(
             ColorTemplate.PASTEL_COLORS, 1000
@@ -672,7 +671,7 @@ class Graph : Fragment(), CoroutineScope {
 
     fun graphDataN5() {
         //5th entry
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_n5)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_n5)
         val barDataSet1: BarDataSet = when (hasSuper) {
             true -> {
                 BarDataSet(position_five, "Super Number")
@@ -695,7 +694,7 @@ class Graph : Fragment(), CoroutineScope {
 
     fun graphDataN6() {
         //6th entry
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_n6)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_n6)
         val barDataSet1 = BarDataSet(position_six, "6th Number")
         barDataSet1.setColors(
             ColorTemplate.COLORFUL_COLORS,
@@ -708,7 +707,7 @@ class Graph : Fragment(), CoroutineScope {
 
     fun graphDataN1() {
         //1st entry
-        val chart = my_view.findViewById<BarChart>(R.id.barchart_n1)
+        val chart = graphGroup.findViewById<BarChart>(R.id.barchart_n1)
         val barDataSet1 = BarDataSet(position_one, "1st Number")
         barDataSet1.setColors(
             ColorTemplate.JOYFUL_COLORS, 1000
