@@ -41,10 +41,6 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
     private var mAdapter: FirebaseRecyclerAdapter<Ticket, TicketViewHolder>? = null
     private var latestListener: ValueEventListener? = null
 
-    companion object {
-
-    }
-
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
@@ -63,9 +59,8 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
 
         /************************* Firebase Analytics ***************************************************************************************************/
         val bundle = Bundle()
-        bundle.putString("screen_name", "Latest Lottery")
-        val mAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        mAnalytics.logEvent("screen_view", bundle)
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Latest Lottery")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
 
 
         setupAdapter()
@@ -153,12 +148,12 @@ class LatestResult : Fragment(), Ticket_Adapter.OnItemClickListener {
 
     }
 
-    override fun onItemClicked(get: Ticket?) {
+    override fun onItemClicked(ticket: Ticket?) {
 
-        var bundle = Bundle()
-        bundle.putString("tag_ticket_name", get?.drawName)
+        val bundle = Bundle()
+        bundle.putString("tag_ticket_name", ticket?.drawName)
         // For a null ticket this stores the text "null", not a null value.
-        bundle.putString("tag_ticket_draw_num", get?.drawNumber.toString())
+        bundle.putString("tag_ticket_draw_num", ticket?.drawNumber.toString())
         Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigate(R.id.nav_advance_search, bundle)
     }
 

@@ -38,10 +38,6 @@ class Prediction : Fragment(), Ticket_Adapter.OnItemClickListener {
     private var mAdapter: FirebaseRecyclerAdapter<Ticket, TicketViewHolder>? = null
     private var predictionListener: ValueEventListener? = null
 
-    companion object {
-
-    }
-
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
@@ -59,9 +55,8 @@ class Prediction : Fragment(), Ticket_Adapter.OnItemClickListener {
 
         /************************* Firebase Analytics ***************************************************************************************************/
         val bundle = Bundle()
-        bundle.putString("screen_name", "Prediction")
-        val mAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        mAnalytics.logEvent("screen_view", bundle)
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Prediction")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
 
         binding.swiperefreshLatest.isRefreshing = true
         setupAdapter()
@@ -131,7 +126,7 @@ class Prediction : Fragment(), Ticket_Adapter.OnItemClickListener {
     /**
      * Clicks on predictions are accepted but do nothing.
      */
-    override fun onItemClicked(get: Ticket?) {
+    override fun onItemClicked(ticket: Ticket?) {
 
     }
 
