@@ -59,10 +59,10 @@ class Store_Adapter(
             holder.normalNumber.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(model.special_num)) {
-            holder.specical2orBonus4Num.text = model.special_num
-            holder.specical2orBonus4Num.visibility = View.VISIBLE
+            holder.special2orBonus4Num.text = model.special_num
+            holder.special2orBonus4Num.visibility = View.VISIBLE
         } else {
-            holder.specical2orBonus4Num.visibility = View.GONE
+            holder.special2orBonus4Num.visibility = View.GONE
         }
         // A null timestamp throws at the non-null assertion; the exception is reported and the
         // date text is left as it was.

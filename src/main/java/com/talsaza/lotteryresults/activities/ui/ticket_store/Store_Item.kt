@@ -56,6 +56,4 @@ class Store_Item {
         result["operation_time_stamp"] = operation_time_stamp
         return result
     }
-
-    fun Store_Item() {}
 }

@@ -84,9 +84,7 @@ class TicketStore : Fragment(), CoroutineScope, EventListener<QuerySnapshot> {
         // Kept for the toast in handler, which has no other context.
         mcontext = this.activity
 
-        val root: View = binding.root
-
-        return root
+        return binding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,8 +105,8 @@ class TicketStore : Fragment(), CoroutineScope, EventListener<QuerySnapshot> {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Ticket Store")
         FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
-        val adapter1 = listOf(getString(R.string.win_tickets),getString(R.string.lost_tickets),getString(R.string.waiting_tickets))
-        val adapter = ArrayAdapter(requireContext(), R.layout.list_item, adapter1)
+        val filterOptions = listOf(getString(R.string.win_tickets),getString(R.string.lost_tickets),getString(R.string.waiting_tickets))
+        val adapter = ArrayAdapter(requireContext(), R.layout.list_item, filterOptions)
         binding.storeListWithSheetIdTxview.setAdapter(adapter)
 
         binding.storeListWithSheetIdTxLayout.editText?.addTextChangedListener(object : TextWatcher {
@@ -136,7 +134,7 @@ class TicketStore : Fragment(), CoroutineScope, EventListener<QuerySnapshot> {
         // Passing false stops the dropdown from filtering or opening. The text change still fires
         // the watcher above, which triggers the first load, so this must come after the watcher is
         // added.
-        binding.storeListWithSheetIdTxview.setText(adapter1[0],false)
+        binding.storeListWithSheetIdTxview.setText(filterOptions[0],false)
         binding.swiperefreshStorelist.setOnRefreshListener {
             callnetwork()
         }

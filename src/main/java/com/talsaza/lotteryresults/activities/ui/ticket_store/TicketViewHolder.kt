@@ -14,6 +14,6 @@ class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         var englishLetter: MaterialTextView = itemView.findViewById(R.id.lottery_result_english)
         var superNumber: MaterialTextView = itemView.findViewById(R.id.lottery_result_super)
         var normalNumber: MaterialTextView = itemView.findViewById(R.id.lottery_result_num)
-        var specical2orBonus4Num: MaterialTextView = itemView.findViewById(R.id.lottery_result_sp_num_1_2_or_bon_1_4)
+        var special2orBonus4Num: MaterialTextView = itemView.findViewById(R.id.lottery_result_sp_num_1_2_or_bon_1_4)
         var drawDate: MaterialTextView = itemView.findViewById(R.id.lottery_date)
 }
