@@ -47,7 +47,7 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
     private var mAdapter: FirebaseRecyclerPagingAdapter<Ticket, TicketViewHolderPaging>? = null
 
     //Firebase Reference Location
-    private var myHistory: String? = null
+    private var lotteryPath: String? = null
 
     /**
      * Filled with each entry's Key in the same order as lottery_name_list, so an index found here
@@ -126,7 +126,7 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
                 // database path. A name not in the list picks nothing and loads nothing.
                 val index = lotteryNameList.indexOf(binding.lotteryHistoryAutocomplete.text.toString())
                 if (index < 0) return
-                myHistory = lottery_name_list[index].Value
+                lotteryPath = lottery_name_list[index].Value
                 loadAdapter()
             }
 
@@ -136,9 +136,9 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
         // An existing adapter is refreshed, a chosen lottery without an adapter gets one built,
         // and with nothing chosen the spinner is simply stopped.
         binding.swiperefreshHistory.setOnRefreshListener {
-            if (myHistory != null && mAdapter != null)
+            if (lotteryPath != null && mAdapter != null)
                 mAdapter?.refresh()
-            else if (myHistory != null)
+            else if (lotteryPath != null)
                 loadAdapter()
             else{
                 binding.swiperefreshHistory.isRefreshing = false
@@ -150,8 +150,8 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
         // Turned off again by the load-state collector once paging settles.
         binding.swiperefreshHistory.isRefreshing = true
 
-        // Callers set myHistory before calling, so it is non-null here.
-        val query: Query = FirebaseClass.rtbClient().reference.child(myHistory!!)
+        // Callers set lotteryPath before calling, so it is non-null here.
+        val query: Query = FirebaseClass.rtbClient().reference.child(lotteryPath!!)
 
         // With 10 items loaded, coming within 2 of the end (item 8) requests the next page.
         // Without placeholders, the list only grows as pages arrive.
@@ -214,7 +214,7 @@ class History : Fragment(), Ticket_Adapter_Paging.OnItemClickListener {
 
     override fun onItemClicked(ticket: Ticket?) {
         val bundle = Bundle()
-        // Looked up again from the current text rather than read from myHistory.
+        // Looked up again from the current text rather than read from lotteryPath.
         bundle.putString(
                 "tag_ticket_name",
                 lottery_name_list[lotteryNameList.indexOf(binding.lotteryHistoryAutocomplete.text.toString())].Value
