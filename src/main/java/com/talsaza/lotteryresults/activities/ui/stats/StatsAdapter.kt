@@ -30,9 +30,8 @@ class StatsAdapter(private var stats: List<LotteryStat>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemLayoutId = R.layout.item_stat_row
         val binding = ItemStatRowBinding.bind(
-            LayoutInflater.from(parent.context).inflate(itemLayoutId, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_stat_row, parent, false)
         )
         return ViewHolder(binding)
     }

@@ -75,7 +75,7 @@ class StatsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // combine emits only once both flows have produced a value, then again whenever either
             // changes.
-            sharedViewModel.ticketCountFlow.combine(sharedViewModel.attemptCountFlow) { t, a -> t + a }
+            sharedViewModel.ticketCountFlow.combine(sharedViewModel.attemptCountFlow) { tickets, attempts -> tickets + attempts }
                 .collect { combinedCount ->
                     binding.combinedCountText.text = combinedCount.toString()
                 }
