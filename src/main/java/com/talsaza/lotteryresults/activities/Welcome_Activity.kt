@@ -81,7 +81,7 @@ class Welcome_Activity : AppCompatActivity() {
     /**
      * Records anything thrown in the coroutine it is attached to instead of crashing the app.
      */
-    private val jobContext = CoroutineExceptionHandler { _, throwable ->
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
     private var adsHolder: AdsHolder? = null
@@ -275,7 +275,7 @@ class Welcome_Activity : AppCompatActivity() {
         getNavController().addOnDestinationChangedListener(WelcomeDestinationListener(this))
 
         // First visit shows the disclaimer, later visits set up ads and update checks
-        lifecycleScope.launch(jobContext) {
+        lifecycleScope.launch(exceptionHandler) {
             // Reads one value from the store on IO. first() suspends until it emits.
             isFirstVisit = withContext(Dispatchers.IO) { appDataStore.isFirstVisit.first() }
             if (isFirstVisit) {
