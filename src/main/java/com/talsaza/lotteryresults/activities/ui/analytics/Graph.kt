@@ -124,10 +124,10 @@ class Graph : Fragment(), CoroutineScope {
             Bundle().apply { putString(FirebaseAnalytics.Param.SCREEN_NAME, "Graphs") }
         )
 
-        // ParseJsonV2 builds an adapter and sets it on a view, so it runs on Main.
+        // fillLotteryNames builds an adapter and sets it on a view, so it runs on Main.
         scope.launch {
             withContext(Dispatchers.Main) {
-                ParseJsonV2()
+                fillLotteryNames()
             }
         }
 
@@ -162,7 +162,7 @@ class Graph : Fragment(), CoroutineScope {
         })
     }
 
-    fun ParseJsonV2() {
+    fun fillLotteryNames() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             isEqualOrAbove24 = true
         }
