@@ -32,7 +32,7 @@ class Store_Item {
      * Keys repeat the property names so Firestore field names stay the same; null values are kept
      * as entries.
      */
-    fun LotteryStoreItemMap(): Map<String, Any?> {
+    fun lotteryStoreItemMap(): Map<String, Any?> {
         val result: MutableMap<String, Any?> = HashMap()
         result["name"] = name
         result["draw_num"] = draw_num

@@ -150,7 +150,7 @@ class TicketCompareTest {
     }
 
     @Test
-    fun speicalLotteryMatchesOnlyInPlace() {
+    fun specialLotteryMatchesOnlyInPlace() {
         result("supiri-vasana", "2204", "15-4-28-41-56-63", letter = "B")
         waitFor { saved("15-4-28-41-56-63") != null }
         assertEquals(listOf("15 loss", "4 loss", "28 win", "41 win", "56 win", "63 win"),
